@@ -1,0 +1,37 @@
+package cn.renvofen.sdk.wall.common.net;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import cn.renvofen.sdk.wall.util.PermissionsReader;
+
+import java.util.List;
+
+public class NetworkChecker
+{
+	private static ConnectivityManager connectivityManager;
+	private static NetworkInfo.State mobileState;
+	private static NetworkInfo.State wifiState;
+
+	public static boolean isNetworkConnected(Context context)
+	{
+		boolean isConnected = false;
+		connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		List permissionlist = PermissionsReader.getPermissions(context);
+		
+		if (permissionlist.contains("android.permission.ACCESS_NETWORK_STATE"))
+		{
+			mobileState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+			wifiState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+			
+			if ((mobileState == NetworkInfo.State.CONNECTED) || (wifiState == NetworkInfo.State.CONNECTED))
+			{
+				isConnected = true;
+			}
+		}
+
+		return isConnected;
+	}
+
+}

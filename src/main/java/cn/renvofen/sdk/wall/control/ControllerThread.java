@@ -1,0 +1,54 @@
+package cn.renvofen.sdk.wall.control;
+
+import android.os.Looper;
+import android.os.Message;
+
+import cn.renvofen.sdk.wall.common.WallConfig;
+import cn.renvofen.sdk.wall.common.net.CommandSender;
+import cn.renvofen.sdk.wall.core.WallManager;
+import cn.renvofen.sdk.wall.core.collect.PhoneInfoBuilder;
+import cn.renvofen.sdk.wall.core.model.DownloadTask;
+import cn.renvofen.sdk.wall.core.model.Progress;
+
+/**
+ * 类说明：
+ *     应用安装后上报，并通知 handler 刷新的线程
+ */
+public class ControllerThread extends Thread {
+
+	final PackageReceiver	receiver;
+	private DownloadTask	item;
+	private int				position;
+
+	public ControllerThread(PackageReceiver receiver, int position, DownloadTask item) {
+		this.receiver = receiver;
+		this.position = position;
+		this.item = item;
+	}
+
+	@Override
+	public void run() {
+		String message = PhoneInfoBuilder.toJson(PackageReceiver.appContext, item,
+				WallConfig.installState);
+		// The install report is sent on every run. Only the refresh below is conditional.
+		CommandSender.sendCommand(PackageReceiver.appContext, WallConfig.appDownAction, message);
+
+		int total = 0;
+		Progress progress = WallManager.getInstance().progress;
+		total = progress.getMax();
+		// A max of 0 is set to 1 and one refresh is posted. If max is already non-zero, the thread
+		// ends after reporting.
+		if (total==0) {
+			progress.setMax(1);
+		} else {
+			return;
+		}
+		Looper.prepare();
+		Message msg = new Message();
+		msg.what = WallConfig.refreshMessage;
+		// This message runs on receiver.handler's looper, not on this thread.
+		receiver.handler.sendMessage(msg);
+		Looper.loop();
+	}
+
+}

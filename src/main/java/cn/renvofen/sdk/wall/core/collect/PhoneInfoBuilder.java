@@ -1,0 +1,57 @@
+package cn.renvofen.sdk.wall.core.collect;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import cn.renvofen.sdk.wall.util.PermissionsReader;
+import cn.renvofen.sdk.wall.core.model.DownloadTask;
+import cn.renvofen.sdk.wall.core.model.PhoneInfo;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PhoneInfoBuilder {
+
+	/**
+	 * Keys are "a" device id, "b" the task's network type, "c" battery, "d" psize. A null id
+	 * leaves out "a". On a JSON error the trace is printed and the partial object is returned.
+	 */
+	public static String toJson(Context context, DownloadTask downloadTask,
+			int psize) {
+		PhoneInfo phoneInfo = buildPhoneInfo(context, downloadTask, psize);
+		JSONObject json = new JSONObject();
+		try {
+			json.put("a", phoneInfo.getImei());
+			json.put("b", phoneInfo.getNetworkType());
+			json.put("c", phoneInfo.getBatteryLevel());
+			json.put("d", phoneInfo.getStorageSize());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return json.toString();
+	}
+
+	private static PhoneInfo buildPhoneInfo(Context context,
+			DownloadTask downloadTask, int psize) {
+		PhoneInfo phoneInfo = new PhoneInfo();
+		List<String> permissions = PermissionsReader.getPermissions(context);
+		if (permissions.contains("android.permission.READ_PHONE_STATE")) {
+			String imei = ((TelephonyManager) context
+					.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+			// An all-zero device id is sent as an empty string; a null id is stored unchanged.
+			if (imei != null && imei.equals("000000000000000")) {
+				phoneInfo.setImei("");
+			} else {
+				phoneInfo.setImei(imei);
+			}
+		}
+		// downloadTask must not be null.
+		phoneInfo.setNetworkType(downloadTask.getType());
+		// Battery level is a fixed 1, not read from the device.
+		phoneInfo.setBatteryLevel(1);
+		phoneInfo.setStorageSize(psize);
+		return phoneInfo;
+	}
+}

@@ -1,0 +1,55 @@
+package cn.renvofen.sdk.wall.core.collect;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import cn.renvofen.sdk.wall.common.WallConfig;
+import cn.renvofen.sdk.wall.util.PermissionsReader;
+import cn.renvofen.sdk.wall.core.model.ReportInfo;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ReportBuilder {
+
+	/**
+	 * Keys are "a" app key, "b" device id, "c" index, "d" flag. A null id leaves out "b". On a
+	 * JSON error the partial object is returned.
+	 */
+	public static String toJson(Context context, int index) {
+		ReportInfo deviceInfo = buildReportInfo(context, index);
+		JSONObject json = new JSONObject();
+		try {
+			json.put("a", deviceInfo.getAppKey());
+			json.put("b", deviceInfo.getImei());
+			json.put("c", deviceInfo.getPosition());
+			json.put("d", deviceInfo.getFlag());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return json.toString();
+	}
+
+	public static ReportInfo buildReportInfo(Context context, int index) {
+		ReportInfo reportInfo = new ReportInfo();
+		// The app key comes from WallConfig.emptyTextAlt.
+		reportInfo.setAppKey(WallConfig.emptyTextAlt);
+		List<String> permissions = PermissionsReader.getPermissions(context);
+		if (permissions.contains("android.permission.READ_PHONE_STATE")) {
+			String imei = ((TelephonyManager) context
+					.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+			// An all-zero device id becomes an empty string.
+			if (imei != null && imei.equals("000000000000000")) {
+				reportInfo.setImei("");
+			} else {
+				reportInfo.setImei(imei);
+			}
+		}
+		reportInfo.setPosition(index);
+		reportInfo.setFlag("1");
+		return reportInfo;
+	}
+
+}
