@@ -19,6 +19,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import cn.renvofen.sdk.wall.control.activity.RenvofenAppWallActivity;
 import cn.renvofen.sdk.wall.control.controller.RenvofenInitManager;
 import cn.renvofen.sdk.wall.control.controller.RenvofenPointsManager;
 
@@ -176,6 +177,7 @@ public class Application extends Activity
    
 	public static int score = 0;
 	public void showAppWall(){
+		RenvofenAppWallActivity.showAppWall(this);
 	}
 	public void spendPoints(int spendPoint){
 		 // sPoint is static and read only when the message is handled, so a second call before

@@ -53,6 +53,54 @@ public class WallConfig {
 
 	/**下载目录地址**/
 	public static String apkDirectory = "/sdcard/renvofen/wall/apk/";
+
+	/**init 返回的接口地址，未知时为 null**/
+	public static String wallAppUrl;
+
+	public static String appDownUrl;
+
+	public static String integralUrl;
+
+	public static String errorLogUrl;
+
+	public static String initExtra;
+
+	/**服务端返回的成功状态**/
+	public static int successCode = 0;
+
+	public static int stateReady = 0;
+
+	/**列表项下载消息**/
+	public static int stateE = 1;
+
+	public static int stateLoading = 1;
+
+	public static int stateScroll = 2;
+
+	public static int stateG = stateScroll;
+
+	public static int layoutStyle = 0;
+
+	/**积分查询的变化量**/
+	public static int stateC = 0;
+
+	public static int refreshMessage = 0;
+
+	public static int msgIntegralDone = 0;
+
+	public static int msgDownloadError = 1;
+
+	public static int msgWallAppLoaded = 2;
+
+	public static int msgDownloadComplete = 2;
+
+	/**上报类型：下载完成、安装完成**/
+	public static int downloadReportType = 1;
+
+	public static int installState = 2;
+
+	/**积分单位**/
+	public static String currencyName = "积分";
 	
 	public static String prefsName;
 

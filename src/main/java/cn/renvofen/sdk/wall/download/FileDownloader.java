@@ -68,7 +68,7 @@ public class FileDownloader
         this.context = context;
         this.url = url;
         this.controller = controller;
-        this.info = controller.getAdapter().getProgressBarView();
+        this.info = controller.getAdapter().hideAll();
         this.controller.getTitleView().setText("");
         this.textView = this.controller.getTitleView();
         this.config = config;

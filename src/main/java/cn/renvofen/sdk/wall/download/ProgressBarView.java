@@ -115,10 +115,10 @@ public class ProgressBarView extends RelativeLayout {
 		progressCell25 = new ImageView(context);
 
 		/**每个进度条的宽度随手机分辨率变化***/
-		cellSize = DensityUtil.toPx(context,2);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) cellSize, DensityUtil.toPx(context,10));
+		cellSize = DensityUtil.dp(context,2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) cellSize, DensityUtil.dp(context,10));
 		/**top的margin随手机分辨率变化***/
-		params.topMargin = DensityUtil.toPx(context,2);
+		params.topMargin = DensityUtil.dp(context,2);
 		progressCell1.setBackgroundDrawable(new BitmapDrawable(cellDrawable));
 		progressCell2.setBackgroundDrawable(new BitmapDrawable(cellDrawable));
 		progressCell3.setBackgroundDrawable(new BitmapDrawable(cellDrawable));
@@ -196,7 +196,7 @@ public class ProgressBarView extends RelativeLayout {
 		progressLayout.addView(progressCell23, params);
 		progressLayout.addView(progressCell24, params);
 		progressLayout.addView(progressCell25, params);
-		addView(progressLayout, new LinearLayout.LayoutParams(DensityUtil.toPx(context,50), DensityUtil.toPx(context,15)));
+		addView(progressLayout, new LinearLayout.LayoutParams(DensityUtil.dp(context,50), DensityUtil.dp(context,15)));
 	}
 
 	/**

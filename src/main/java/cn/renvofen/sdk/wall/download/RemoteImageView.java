@@ -111,11 +111,11 @@ public class RemoteImageView extends ImageView {
 	/** 加载默认图片 */
 	final void loadDefaultImage() {
 		if (WallManager.getInstance().qrBitmap != null) {
-			loadImage(WallManager.getInstance().qrBitmap);
+			setBitmap(WallManager.getInstance().qrBitmap);
 		} else {
 			
 			WallManager.getInstance().qrBitmap = AssetBitmapLoader.loadAsset(context, "renvofen_wall_default.png");
-			loadImage(WallManager.getInstance().qrBitmap);
+			setBitmap(WallManager.getInstance().qrBitmap);
 		}
 	}
 

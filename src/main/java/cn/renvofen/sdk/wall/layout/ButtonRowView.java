@@ -34,7 +34,7 @@ public class ButtonRowView extends LayoutBuilder {
 		// 16 is Gravity.CENTER_VERTICAL. The row fills the parent's width (-1) and is 80dp high.
 		relativeRoot.setGravity(16);
 		RelativeLayout.LayoutParams relativeLayoutParamsRoot = new RelativeLayout.LayoutParams(-1, -2);
-		relativeLayoutParamsRoot.height = DensityUtil.dpToPx(context, 80);
+		relativeLayoutParamsRoot.height = DensityUtil.dp(context, 80);
 		// A view can have only one parent, so each button leaves its previous RelativeLayout
 		// first.
 		if (((Button) children[0]).getParent() != null)
@@ -50,15 +50,15 @@ public class ButtonRowView extends LayoutBuilder {
 	@Override
 	public void setupParams(int controldId, ViewGroup.LayoutParams... params) {
 
-		leftParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 100), DensityUtil.dpToPx(context, 40));
+		leftParams = new RelativeLayout.LayoutParams(DensityUtil.dp(context, 100), DensityUtil.dp(context, 40));
 
-		rightParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 100), DensityUtil.dpToPx(context, 40));
+		rightParams = new RelativeLayout.LayoutParams(DensityUtil.dp(context, 100), DensityUtil.dp(context, 40));
 
 		// Rule 9 aligns to the parent's left edge and 11 to its right edge.
 		leftParams.addRule(9);
-		leftParams.leftMargin = DensityUtil.dpToPx(context, 40);
+		leftParams.leftMargin = DensityUtil.dp(context, 40);
 		rightParams.addRule(11);
-		rightParams.rightMargin = DensityUtil.dpToPx(context, 40);
+		rightParams.rightMargin = DensityUtil.dp(context, 40);
 
 	}
 

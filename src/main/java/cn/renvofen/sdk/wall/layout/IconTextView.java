@@ -41,7 +41,7 @@ public class IconTextView extends LayoutBuilder {
 		imageParams = new LinearLayout.LayoutParams(-2, -2);
 		textParams = new LinearLayout.LayoutParams(-2, -2);
 		textParams.gravity = 17;
-		imageParams.width = DensityUtil.dpToPx(context, 75);
+		imageParams.width = DensityUtil.dp(context, 75);
 	}
 
 }

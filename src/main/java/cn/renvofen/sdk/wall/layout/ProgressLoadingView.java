@@ -44,15 +44,15 @@ public class ProgressLoadingView extends LayoutBuilder {
 
 	@Override
 	public void setupParams(int controldId, ViewGroup.LayoutParams... params) {
-		barParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 50), DensityUtil.dpToPx(context, 50));
+		barParams = new RelativeLayout.LayoutParams(DensityUtil.dp(context, 50), DensityUtil.dp(context, 50));
 
-		barParams.topMargin = DensityUtil.dpToPx(context, 20);
-		barParams.leftMargin = DensityUtil.dpToPx(context, 15);
+		barParams.topMargin = DensityUtil.dp(context, 20);
+		barParams.leftMargin = DensityUtil.dp(context, 15);
 
 		textParams = new RelativeLayout.LayoutParams(-2, -2);
 		// The bar spans 20dp to 70dp from the top (20 margin + 50 height), so an 80dp top margin
 		// puts the text 10dp below it.
-		textParams.topMargin = DensityUtil.dpToPx(context, 80);
+		textParams.topMargin = DensityUtil.dp(context, 80);
 	}
 
 }

@@ -37,13 +37,13 @@ public class InitThread extends Thread {
         FileLogger.info("InitThread.run Init command start");
         // Resends init every second until initResult reads WallConfig.stateReady.
         CommandSender.sendCommand(context, WallConfig.initAction, json);
-        if (WallManager.getInstance().requestParams.getInitResult() == WallConfig.stateReady) {
+        if (WallManager.getInstance().requestParams.getProtocolVersion() == WallConfig.stateReady) {
           // On ready, opens the wall activity, sets initResult to 1 and starts WallAppThread, then
           // leaves the loop.
           Intent intent = new Intent();
           intent.setClass(context, RenvofenAppWallActivity.class);
           context.startActivity(intent);
-          WallManager.getInstance().requestParams.setInitResult(1);
+          WallManager.getInstance().requestParams.setProtocolVersion(1);
           // Held in wallThread so it can later be stopped with setRunning.
           wallThread = new WallAppThread(context, handler);
           wallThread.start();

@@ -37,14 +37,14 @@ public class IntegralThread extends Thread {
         json = ReportBuilder.toJson(context, requestType);
         FileLogger.info("IntegralThread.run Integral command start");
         CommandSender.sendCommand(context, WallConfig.integralAction, json);
-        if (WallManager.getInstance().sequence.getResult() == WallConfig.stateReady) {
+        if (WallManager.getInstance().sequence.getLimit() == WallConfig.stateReady) {
           // prepare makes this thread a looper thread; loop then blocks, so running = false is
           // reached only after that looper quits.
           Looper.prepare();
           msg_msg = new Message();
           msg_msg.what = WallConfig.msgIntegralDone;
           handler.sendMessage(msg_msg);
-          WallManager.getInstance().sequence.setResult(1);
+          WallManager.getInstance().sequence.setLimit(1);
           Looper.loop();
           running = false;
         }

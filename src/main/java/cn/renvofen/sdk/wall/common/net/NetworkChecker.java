@@ -6,8 +6,6 @@ import android.net.NetworkInfo;
 
 import cn.renvofen.sdk.wall.util.PermissionsReader;
 
-import java.util.List;
-
 public class NetworkChecker
 {
 	private static ConnectivityManager connectivityManager;
@@ -18,7 +16,7 @@ public class NetworkChecker
 	{
 		boolean isConnected = false;
 		connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		List permissionlist = PermissionsReader.getPermissions(context);
+		String permissionlist = PermissionsReader.getPermissions(context);
 		
 		if (permissionlist.contains("android.permission.ACCESS_NETWORK_STATE"))
 		{

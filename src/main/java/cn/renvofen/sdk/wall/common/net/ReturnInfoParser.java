@@ -208,7 +208,7 @@ public class ReturnInfoParser
 
 
                 visual.setType(type);
-                visual.setName(content);
+                visual.setTitle(content);
                 visual.setSummary(emptyText);
                 visual.setIconUrl(name);
                 visual.setLinkUrl(tag);
@@ -264,11 +264,11 @@ public class ReturnInfoParser
     private static boolean parseResult(JSONObject jsObject)
     {
         boolean result = false;
-        Counter counter = WallManager.getInstance().counter;
+        Counter counter = WallManager.getInstance().sequence;
 
         try
         {
-            Counter current = WallManager.getInstance().counter;
+            Counter current = WallManager.getInstance().sequence;
             int count = jsObject.getInt("a");
             counter.setCount(count);
             int state = jsObject.getInt("z");

@@ -4,10 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import cn.renvofen.sdk.wall.common.WallConfig;
 import cn.renvofen.sdk.wall.common.log.FileLogger;
+import cn.renvofen.sdk.wall.control.activity.RenvofenAppWallActivity;
 import cn.renvofen.sdk.wall.core.model.DownloadTask;
 
 import java.io.File;
@@ -149,7 +153,36 @@ public class ApkFileController extends BaseController {
         bindViews();
     }
 
+    /**
+     * Lists the files in the download directory under a back button; a tap installs that file.
+     */
     public void bindViews(Object... params) {
+        layout.removeAllViews();
+        LinearLayout list = new LinearLayout(appContext);
+        list.setOrientation(LinearLayout.VERTICAL);
+        Button backButton = new Button(appContext);
+        backButton.setText("返回");
+        backButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                RenvofenAppWallActivity.startWallAppActivity(appContext);
+            }
+        });
+        list.addView(backButton);
+        List files = listDownloadedFiles();
+        for (int i = 0; i < files.size(); i++) {
+            final String name = (String) ((Map) files.get(i)).get("child");
+            TextView fileView = new TextView(appContext);
+            fileView.setText(name);
+            fileView.setTextSize(20);
+            fileView.setPadding(10, 10, 10, 10);
+            fileView.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    installApk(appContext, WallConfig.apkDirectory + name);
+                }
+            });
+            list.addView(fileView);
+        }
+        layout.addView(list);
     }
 
     @Override

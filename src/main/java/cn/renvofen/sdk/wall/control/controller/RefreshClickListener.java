@@ -34,7 +34,7 @@ class RefreshClickListener implements android.view.View.OnClickListener {
 		refreshWaitLayout.setOrientation(LinearLayout.HORIZONTAL);
 		refreshWaitLayout.setGravity(Gravity.CENTER);
 		LinearLayout.LayoutParams refreshWaitViewParams = new LinearLayout.LayoutParams(
-				DensityUtil.dpToPx(owner.context, 30), DensityUtil.dpToPx(
+				DensityUtil.dp(owner.context, 30), DensityUtil.dp(
 						owner.context, 30));
 		refreshWaitLayout.addView(refreshWaitView, refreshWaitViewParams);
 		refreshWaitLayout.addView(refreshViewDescription);

@@ -120,7 +120,7 @@ public class WallController extends BaseController {
 
 		if (addpoints > 0) {
 			Toast.makeText(context,
-					"增加" + addpoints + WallConfig.fieldV,
+					"增加" + addpoints + WallConfig.currencyName,
 					android.widget.Toast.LENGTH_LONG).show();
 		}
 
@@ -149,7 +149,7 @@ public class WallController extends BaseController {
 				.setBackgroundDrawable(new BitmapDrawable(AssetBitmapLoader
 						.loadAsset(context, "renvofen_wall_down.png")));
 		downloadButton.setOnClickListener(new DownloadClickListener(this));
-		titleBar.addView(finishButton, titleView, pointsView, 1, downloadButton);
+		titleBar.bind(finishButton, titleView, pointsView, 1, downloadButton);
 
 		// scrollView must exist before refreshList, which fills it. populate runs afterwards so
 		// the scroll view already holds the list.
@@ -222,7 +222,7 @@ public class WallController extends BaseController {
 			WallItemController controller;
 			wallInfos.get(i);
 			if (viewCache.contains(((DownloadTask)wallInfos.get(i)).getKey())) {
-				controller = viewCache.get(((DownloadTask)wallInfos.get(i)).getKey());
+				controller = viewCache.getWallItemController(((DownloadTask)wallInfos.get(i)).getKey());
 			} else {
 				controller = new WallItemController(context);
 				viewCache.register(((DownloadTask)wallInfos.get(i)).getKey(), controller);
@@ -290,7 +290,7 @@ public class WallController extends BaseController {
 						completeButton, new BottomBarLayout(context));
 				// When offline and the row's appInfo is cancelled, appInfo is marked finished and
 				// bindViews runs again with the alternate button.
-				if (!NetworkChecker.isConnected(context) && controller.appInfo.cancelled) {
+				if (!NetworkChecker.isNetworkConnected(context) && controller.appInfo.cancelled) {
 					controller.appInfo.finished = true;
 					menuLayout.bindViews(detailButton, installButton,
 							upgradeButton, new BottomBarLayout(context));
@@ -325,7 +325,7 @@ public class WallController extends BaseController {
 				menuLayout.bindViews(detailButton, installButton,
 						new ButtonRowView(context));
 				// Same offline rule as above, swapping in completeButton as the second button.
-				if (!NetworkChecker.isConnected(context) && controller.appInfo.cancelled) {
+				if (!NetworkChecker.isNetworkConnected(context) && controller.appInfo.cancelled) {
 					controller.appInfo.finished = true;
 					menuLayout.bindViews(detailButton, completeButton,
 							new ButtonRowView(context));
@@ -358,7 +358,7 @@ public class WallController extends BaseController {
 				menuLayout.bindViews(detailButton, installButton,
 						new ButtonRowView(context));
 				// Same offline rule, swapping in downButton.
-				if (!NetworkChecker.isConnected(context) && controller.appInfo.cancelled) {
+				if (!NetworkChecker.isNetworkConnected(context) && controller.appInfo.cancelled) {
 					controller.appInfo.finished = true;
 					menuLayout.bindViews(detailButton, downButton,
 							new ButtonRowView(context));
@@ -394,7 +394,7 @@ public class WallController extends BaseController {
 			controller.subtitleView.setText("+"
 					+ ((DownloadTask)wallInfos.get(i)).getTaskId());
 			controller.subtitleView.setTextColor(Color.rgb(255, 114, 00));
-			controller.descriptionView.setText(WallConfig.fieldV);
+			controller.descriptionView.setText(WallConfig.currencyName);
 			controller.versionView
 					.setText(((DownloadTask)wallInfos.get(i)).getUrl());
 			controller.iconView.setBackgroundDrawable(new BitmapDrawable(
@@ -407,7 +407,7 @@ public class WallController extends BaseController {
 			// density.
 			LinearLayout line1 = new LinearLayout(context);
 			LinearLayout.LayoutParams std = new LinearLayout.LayoutParams(
-					LayoutParams.FILL_PARENT, DensityUtil.dip2px(context, 2));
+					LayoutParams.FILL_PARENT, DensityUtil.dp(context, 2));
 			line1.setBackgroundColor(Color.rgb(229, 229, 229));
 			listLayout.addView(line1, std);
 		}
@@ -423,7 +423,7 @@ public class WallController extends BaseController {
 			moreView.setText("更多...");
 			moreView.setTextSize(20);
 			RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(
-					LayoutParams.FILL_PARENT, DensityUtil.dip2px(context, 50));
+					LayoutParams.FILL_PARENT, DensityUtil.dp(context, 50));
 			moreLayout.setGravity(Gravity.CENTER);
 			moreLayout.setOnClickListener(moreClickListener);
 			moreLayout.addView(moreView);
@@ -436,19 +436,19 @@ public class WallController extends BaseController {
 		// The trailing divider and footer are always added, even when there are no tasks.
 		LinearLayout line = new LinearLayout(context);
 		LinearLayout.LayoutParams std = new LinearLayout.LayoutParams(
-				LayoutParams.FILL_PARENT, DensityUtil.dip2px(context, 2));
+				LayoutParams.FILL_PARENT, DensityUtil.dp(context, 2));
 		line.setBackgroundColor(Color.rgb(229, 229, 229));
 		listLayout.addView(line, std);
 		// copyright
 		RelativeLayout copyright = new RelativeLayout(context);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-				LayoutParams.FILL_PARENT, DensityUtil.dip2px(context, 40));
+				LayoutParams.FILL_PARENT, DensityUtil.dp(context, 40));
 		TextView textview = new TextView(context);
 		RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		textParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		textParams.rightMargin = DensityUtil.dip2px(context, 10);
-		textParams.topMargin = DensityUtil.dip2px(context, 10);
+		textParams.rightMargin = DensityUtil.dp(context, 10);
+		textParams.topMargin = DensityUtil.dp(context, 10);
 		textview.setText("Copyright Sample Studio");
 		copyright.addView(textview, textParams);
 		if (copyright.getParent() != null) {

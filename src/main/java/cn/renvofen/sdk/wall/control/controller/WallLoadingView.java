@@ -26,7 +26,7 @@ public class WallLoadingView extends BaseController {
 		super(context);
 		this.context = context;
 		setContainerLayout(this);
-		getView();
+		bind();
 	}
 
 	public void setContainerLayout(RelativeLayout layout) {

@@ -7,8 +7,6 @@ import cn.renvofen.sdk.wall.common.WallConfig;
 import cn.renvofen.sdk.wall.util.PermissionsReader;
 import cn.renvofen.sdk.wall.core.model.AppInfo;
 
-import java.util.List;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -35,7 +33,7 @@ public class AppInfoBuilder {
 	public static AppInfo buildAppInfo(Context context) {
 		AppInfo appInfo = new AppInfo();
 		appInfo.setAppKey(WallConfig.emptyTextAlt);
-		List<String> permissions = PermissionsReader.getPermissions(context);
+		String permissions = PermissionsReader.getPermissions(context);
 		if (permissions.contains("android.permission.READ_PHONE_STATE")) {
 			TelephonyManager tm = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);

@@ -10,8 +10,6 @@ import cn.renvofen.sdk.wall.common.log.FileLogger;
 import cn.renvofen.sdk.wall.util.PermissionsReader;
 import cn.renvofen.sdk.wall.core.model.DeviceInfo;
 
-import java.util.List;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -52,7 +50,7 @@ public class DeviceInfoCollector extends Application {
 			deviceInfo.setBrand(Build.BRAND);
 			deviceInfo.setModel(Build.MODEL);
 			deviceInfo.setOsVersion(Build.VERSION.RELEASE);
-			List<String> permissions = PermissionsReader.getPermissions(context);
+			String permissions = PermissionsReader.getPermissions(context);
 			if (permissions.contains("android.permission.READ_PHONE_STATE")) {
 				TelephonyManager tm = (TelephonyManager) context
 						.getSystemService(Context.TELEPHONY_SERVICE);

@@ -7,8 +7,6 @@ import cn.renvofen.sdk.wall.util.PermissionsReader;
 import cn.renvofen.sdk.wall.core.model.DownloadTask;
 import cn.renvofen.sdk.wall.core.model.PhoneInfo;
 
-import java.util.List;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,7 +34,7 @@ public class PhoneInfoBuilder {
 	private static PhoneInfo buildPhoneInfo(Context context,
 			DownloadTask downloadTask, int psize) {
 		PhoneInfo phoneInfo = new PhoneInfo();
-		List<String> permissions = PermissionsReader.getPermissions(context);
+		String permissions = PermissionsReader.getPermissions(context);
 		if (permissions.contains("android.permission.READ_PHONE_STATE")) {
 			String imei = ((TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();

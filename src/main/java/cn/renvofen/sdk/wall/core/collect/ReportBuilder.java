@@ -7,8 +7,6 @@ import cn.renvofen.sdk.wall.common.WallConfig;
 import cn.renvofen.sdk.wall.util.PermissionsReader;
 import cn.renvofen.sdk.wall.core.model.ReportInfo;
 
-import java.util.List;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,7 +34,7 @@ public class ReportBuilder {
 		ReportInfo reportInfo = new ReportInfo();
 		// The app key comes from WallConfig.emptyTextAlt.
 		reportInfo.setAppKey(WallConfig.emptyTextAlt);
-		List<String> permissions = PermissionsReader.getPermissions(context);
+		String permissions = PermissionsReader.getPermissions(context);
 		if (permissions.contains("android.permission.READ_PHONE_STATE")) {
 			String imei = ((TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();

@@ -37,6 +37,7 @@ public class DownloadTask implements Cloneable {
      */
     public boolean cancelled = false; // 是否已取消任务
     public boolean finished = false; // 是否已完成任务
+    public boolean enabled = false; // 是否正在下载
 
 
     public RemoteImageView getListener() {
