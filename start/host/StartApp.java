@@ -1,0 +1,84 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import studio.pridarex.ds.ad.Application;
+
+/**
+ * The start: runs the launcher activity that the manifest names, as the phone would, against the
+ * stand-ins, on a landscape screen as the manifest asks; prints what its screen shows and saves a
+ * picture of it to target/start-screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "land")
+public class StartApp {
+	@Before
+	public void setUp() throws Exception {
+		Host.setUp();
+	}
+
+	@After
+	public void tearDown() {
+		Host.tearDown();
+	}
+
+	@Test
+	public void start() throws Exception {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		Activity activity = Robolectric.buildActivity(Application.class, launch).setup().get();
+		View screen = activity.getWindow().getDecorView();
+		Host.idleUntil(() -> screen.getWidth() > 0);
+		System.out.println("Launched " + launch.getComponent().getClassName());
+		System.out.println("Full screen: "
+				+ ((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0));
+		System.out.println("Screen " + screen.getWidth() + "x" + screen.getHeight() + ":");
+		print(screen, "  ");
+		System.out.println("Music: " + activity.getResources().getResourceEntryName(shadowOf(Host.player).getSourceResId())
+				+ ", " + shadowOf(Host.player).getState());
+		System.out.println("Wall balance (score): " + Application.score);
+		Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new android.graphics.Canvas(picture));
+		try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("Saved target/start-screen.png");
+	}
+
+	private static void print(View view, String indent) {
+		if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0) {
+			return;
+		}
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		System.out.println(indent + view.getClass().getSimpleName() + " at " + at[0] + "," + at[1] + " size "
+				+ view.getWidth() + "x" + view.getHeight()
+				+ (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : ""));
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				print(((ViewGroup) view).getChildAt(i), indent + "  ");
+			}
+		}
+	}
+}
