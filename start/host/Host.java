@@ -13,11 +13,16 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.renvofen.sdk.wall.common.WallConfig;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -74,18 +79,20 @@ public class Host {
 		}
 	}
 
-	/** Waits for the app to start an activity of this class, then opens it as the phone would. */
-	public static <T extends Activity> ActivityController<T> open(Class<T> type) {
-		Intent[] started = new Intent[1];
-		idleUntil(() -> {
+	/**
+	 * Waits for the app to start an activity of this class, then opens it as the phone would,
+	 * before the main looper runs what came after the start.
+	 */
+	public static <T extends Activity> ActivityController<T> open(Class<T> type) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
 			Intent intent = nextStarted();
-			while (intent != null && !type.getName().equals(intent.getComponent() == null ? null : intent.getComponent().getClassName())) {
-				intent = nextStarted();
+			if (intent != null && intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+				return Robolectric.buildActivity(type, intent).setup();
 			}
-			started[0] = intent;
-			return intent != null;
-		});
-		return Robolectric.buildActivity(type, started[0]).setup();
+			Thread.sleep(20);
+		}
+		throw new AssertionError("not started: " + type.getName());
 	}
 
 	public static Intent nextStarted() {
@@ -122,5 +129,38 @@ public class Host {
 				ShadowNetworkInfo.newInstance(state, ConnectivityManager.TYPE_MOBILE, 0, online, online));
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
 				ShadowNetworkInfo.newInstance(state, ConnectivityManager.TYPE_WIFI, 0, online, online));
+	}
+
+	/** The texts that a person sees on the screen, in drawing order. */
+	public static List<String> texts(View view) {
+		List<String> texts = new ArrayList<>();
+		if (view.getVisibility() == View.VISIBLE) {
+			if (view instanceof TextView) {
+				texts.add(((TextView) view).getText().toString());
+			}
+			if (view instanceof ViewGroup) {
+				for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+					texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+				}
+			}
+		}
+		return texts;
+	}
+
+	/** The last visible view on the screen that shows this text, as a person would tap it. */
+	public static TextView find(View view, String text) {
+		TextView found = null;
+		if (view.getVisibility() == View.VISIBLE) {
+			if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+				found = (TextView) view;
+			}
+			if (view instanceof ViewGroup) {
+				for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+					TextView child = find(((ViewGroup) view).getChildAt(i), text);
+					found = child != null ? child : found;
+				}
+			}
+		}
+		return found;
 	}
 }

@@ -84,6 +84,12 @@ public class TopBannerLayout extends LayoutBuilder {
 			
 			topRoot.addView(msg, titleParams);
 			topRoot.addView(rewardRoot, rewardParams);
+			// The button sits left of the reward box, the size of the exit button.
+			rewardRoot.setId(11);
+			RelativeLayout.LayoutParams awardParams = new RelativeLayout.LayoutParams(exitParams.width, exitParams.height);
+			awardParams.topMargin = exitParams.topMargin;
+			awardParams.addRule(RelativeLayout.LEFT_OF, rewardRoot.getId());
+			topRoot.addView(award, awardParams);
 		} else if (index == 2) {
 			TextView tip = (TextView) views[1];
 			topRoot.addView(tip, titleParams);

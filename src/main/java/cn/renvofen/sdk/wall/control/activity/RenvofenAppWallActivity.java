@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 
 import cn.renvofen.sdk.wall.control.PackageReceiver;
 import cn.renvofen.sdk.wall.control.controller.AppItemView;
@@ -39,7 +40,10 @@ public class RenvofenAppWallActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		context = this;
 		root = new RelativeLayout(this);
-		setContentView(root);
+		// The screens were laid out for a portrait screen: on the landscape one they scroll.
+		ScrollView scrollView = new ScrollView(this);
+		scrollView.addView(root);
+		setContentView(scrollView);
 		startWallWaitActivity(this);
 		PackageReceiver.register(this);
 		connectStateThread = new ConnectStateThread(this, new WallMessageHandler());

@@ -47,7 +47,7 @@ class RefreshTask extends AsyncTask {
 	 */
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadAppList((Void[]) params);
+		return loadAppList();
 	}
 
 	@Override

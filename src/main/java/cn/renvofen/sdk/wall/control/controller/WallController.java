@@ -232,7 +232,8 @@ public class WallController extends BaseController {
 			}
 			// The branch is chosen by getOffset(): 2, 4, 3, or anything else. Each branch builds
 			// an AppDownloadController menu from its buttons and puts it in the row's
-			// containerLayout.
+			// containerLayout, in place of the menu of the last pass.
+			controller.containerLayout.removeAllViews();
 			if (((DownloadTask)wallInfos.get(i)).getOffset() == 2) {
 				Button installButton = new Button(context);
 				Button detailButton = new Button(context);

@@ -1,0 +1,288 @@
+package cn.renvofen.sdk.wall;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import cn.renvofen.sdk.wall.common.WallConfig;
+import cn.renvofen.sdk.wall.control.activity.RenvofenAppWallActivity;
+import cn.renvofen.sdk.wall.control.controller.WallItemController;
+import cn.renvofen.sdk.wall.worker.ConnectStateThread;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import host.Host;
+import studio.pridarex.ds.ad.Application;
+
+/** The offer wall as the game opens it, against the wall server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WallTest {
+	static final String APK = "org.example.stardiary.apk";
+	Application game;
+	ActivityController<RenvofenAppWallActivity> wall;
+	View screen;
+
+	@Before
+	public void setUp() throws Exception {
+		Host.setUp();
+		game = Robolectric.buildActivity(Application.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		if (wall != null && !wall.get().isDestroyed()) {
+			wall.pause().stop().destroy();
+		}
+		Host.tearDown();
+	}
+
+	void openWall() throws Exception {
+		game.showAppWall();
+		wall = Host.open(RenvofenAppWallActivity.class);
+		screen = wall.get().getWindow().getDecorView();
+		Host.idleUntil(() -> texts().contains("更多..."));
+	}
+
+	List<String> texts() {
+		return Host.texts(screen);
+	}
+
+	/** Taps the text as a person would: the view under it that takes the tap gets it. */
+	void tap(String text) {
+		View view = Host.find(screen, text);
+		while (!view.hasOnClickListeners()) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+		Host.idleUntil(() -> true);
+	}
+
+	WallItemController row(String name) {
+		View view = Host.find(screen, name);
+		while (!(view instanceof WallItemController)) {
+			view = (View) view.getParent();
+		}
+		return (WallItemController) view;
+	}
+
+	List<String> rowTexts(String name) {
+		return Host.texts(row(name));
+	}
+
+	void tapRow(String name) {
+		row(name).performClick();
+		Host.idleUntil(() -> true);
+	}
+
+	@Test
+	public void opensFromTheGameWithTheFirstSixOffersAndTheTitleBar() throws Exception {
+		openWall();
+		assertTrue(texts().containsAll(Arrays.asList("退出", "下载应用获取积分", "我的积分", "0", "下载",
+				"Copyright Sample Studio")));
+		assertEquals(Arrays.asList("星空日记", "+50", "记录每一个夜晚", "积分"), rowTexts("星空日记").subList(0, 4));
+		for (String name : Arrays.asList("番茄时钟", "口袋词典", "天气小站", "记账本", "拼图乐园")) {
+			assertTrue(name, texts().contains(name));
+		}
+		assertFalse(texts().contains("跑步助手"));
+	}
+
+	@Test
+	public void connectingScreenShowsUntilTheListAndExitCloses() {
+		wall = Robolectric.buildActivity(RenvofenAppWallActivity.class).setup();
+		screen = wall.get().getWindow().getDecorView();
+		assertTrue(texts().containsAll(Arrays.asList("退出", "正在连接服务器", "载入中...")));
+		assertTrue(Host.find(screen, "载入中...").getParent() instanceof android.view.ViewGroup);
+		assertTrue(((android.view.ViewGroup) Host.find(screen, "载入中...").getParent()).getChildAt(0) instanceof ProgressBar);
+		tap("退出");
+		assertTrue(wall.get().isFinishing());
+	}
+
+	@Test
+	public void moreAddsTheNextOffers() throws Exception {
+		openWall();
+		tap("更多...");
+		Host.idleUntil(() -> texts().contains("象棋残局"));
+		assertTrue(texts().containsAll(Arrays.asList("跑步助手", "便签墙")));
+		assertFalse(texts().contains("更多..."));
+	}
+
+	@Test
+	public void rowTapShowsTheButtonsForTheOfferStateAndASecondTapHidesThem() throws Exception {
+		Host.install("org.example.tomato", 2);
+		Host.install("org.example.pocketdict", 3);
+		openWall();
+		tapRow("星空日记");
+		assertTrue(rowTexts("星空日记").containsAll(Arrays.asList("详细介绍", "安装应用")));
+		tapRow("星空日记");
+		assertFalse(rowTexts("星空日记").contains("详细介绍"));
+		tapRow("番茄时钟");
+		assertTrue(rowTexts("番茄时钟").containsAll(Arrays.asList("打开", "详细介绍", "打开应用")));
+		assertFalse(rowTexts("番茄时钟").contains("免费升级"));
+		tapRow("口袋词典");
+		assertFalse(rowTexts("番茄时钟").contains("详细介绍"));
+		assertTrue(rowTexts("口袋词典").containsAll(Arrays.asList("升级", "详细介绍", "打开应用", "免费升级")));
+		tapRow("天气小站");
+		assertTrue(rowTexts("天气小站").containsAll(Arrays.asList("升级", "详细介绍", "免费升级")));
+		assertFalse(rowTexts("天气小站").contains("打开应用"));
+	}
+
+	@Test
+	public void detailsShowTheOfferAndBackReturnsToTheList() throws Exception {
+		openWall();
+		tapRow("星空日记");
+		tap("详细介绍");
+		assertEquals(Arrays.asList("返回", "应用介绍", "星空日记", "记录每一个夜晚", "应用版本号：3",
+				"按日期记下每晚看到的星座，离线也能查看。", "安装应用"), texts().subList(1, texts().size()));
+		tap("返回");
+		assertTrue(texts().contains("更多..."));
+	}
+
+	@Test
+	public void installDownloadsTheApkInRangesAndAsksTheInstaller() throws Exception {
+		openWall();
+		tapRow("星空日记");
+		tap("安装应用");
+		Host.idleUntil(() -> "文件下载完成".equals(ShadowToast.getTextOfLatestToast()));
+		File apk = new File(WallConfig.apkDirectory, APK);
+		try (InputStream served = new URL(Host.server.initUrl().replace("/init", "/apk/" + APK)).openStream()) {
+			assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
+		}
+		assertFalse(new File(WallConfig.apkDirectory, APK + ".eden").exists());
+		assertEquals("100%", row("星空日记").progressView.getTitleView().getText().toString());
+		Intent install = Host.nextStarted();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals(Uri.fromFile(apk), install.getData());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+	}
+
+	@Test
+	public void anApkAlreadyDownloadedInstallsAtOnce() throws Exception {
+		openWall();
+		Files.write(new File(WallConfig.apkDirectory, APK).toPath(), new byte[] { 1 });
+		tapRow("星空日记");
+		tap("安装应用");
+		assertEquals(Uri.fromFile(new File(WallConfig.apkDirectory, APK)), Host.nextStarted().getData());
+		assertNull(ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void offlineInstallSaysSoAndDownloadsNothing() throws Exception {
+		openWall();
+		Host.setOnline(false);
+		tapRow("星空日记");
+		tap("安装应用");
+		sleep(300);
+		Host.idleUntil(() -> true);
+		assertEquals("下载应用出错啦，请先检查网络", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, new File(WallConfig.apkDirectory).list().length);
+		assertNull(Host.nextStarted());
+	}
+
+	@Test
+	public void anInstalledOfferTurnsToOpenAndIsLaunched() throws Exception {
+		openWall();
+		Host.install("org.example.stardiary", 3);
+		Host.sendPackageAdded("org.example.stardiary");
+		assertTrue(rowTexts("星空日记").contains("打开"));
+		assertEquals("org.example.stardiary", Host.nextStarted().getComponent().getPackageName());
+		tapRow("星空日记");
+		assertTrue(rowTexts("星空日记").contains("打开应用"));
+	}
+
+	@Test
+	public void openAppLaunchesThePackageOrSaysItCannot() throws Exception {
+		Host.install("org.example.tomato", 2);
+		PackageInfo noLauncher = new PackageInfo();
+		noLauncher.packageName = "org.example.ledger";
+		noLauncher.versionCode = 2;
+		noLauncher.applicationInfo = new ApplicationInfo();
+		noLauncher.applicationInfo.packageName = "org.example.ledger";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(noLauncher);
+		openWall();
+		tapRow("番茄时钟");
+		tap("打开应用");
+		assertEquals("org.example.tomato", Host.nextStarted().getComponent().getPackageName());
+		tapRow("记账本");
+		tap("打开应用");
+		assertEquals("包名错误", ShadowToast.getTextOfLatestToast());
+		assertNull(Host.nextStarted());
+	}
+
+	@Test
+	public void downloadsScreenListsTheApksAndATapInstalls() throws Exception {
+		openWall();
+		Files.write(new File(WallConfig.apkDirectory, APK).toPath(), new byte[] { 1 });
+		tap("下载");
+		assertEquals(Arrays.asList("返回", APK), texts().subList(1, texts().size()));
+		tap(APK);
+		Intent install = Host.nextStarted();
+		assertEquals(Uri.fromFile(new File(WallConfig.apkDirectory, APK)), install.getData());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+	}
+
+	@Test
+	public void exitClosesTheWallAndItOpensAgain() throws Exception {
+		openWall();
+		tap("退出");
+		assertTrue(wall.get().isFinishing());
+		wall.pause().stop().destroy();
+		openWall();
+		assertTrue(texts().contains("星空日记"));
+		tap("更多...");
+		Host.idleUntil(() -> texts().contains("象棋残局"));
+	}
+
+	@Test
+	public void offlineTheListIsRedrawn() throws Exception {
+		openWall();
+		View[] footer = { null };
+		Host.idleUntil(() -> {
+			View last = footer[0];
+			sleep(300);
+			footer[0] = Host.find(screen, "Copyright Sample Studio");
+			return last == footer[0];
+		});
+		Host.setOnline(false);
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof ConnectStateThread) {
+				thread.interrupt();
+			}
+		}
+		Host.idleUntil(() -> Host.find(screen, "Copyright Sample Studio") != footer[0]);
+		assertNotSame(footer[0], Host.find(screen, "Copyright Sample Studio"));
+	}
+
+	static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
