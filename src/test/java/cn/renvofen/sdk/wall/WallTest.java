@@ -17,7 +17,6 @@ import android.widget.ProgressBar;
 
 import cn.renvofen.sdk.wall.common.WallConfig;
 import cn.renvofen.sdk.wall.control.activity.RenvofenAppWallActivity;
-import cn.renvofen.sdk.wall.control.controller.WallItemController;
 import cn.renvofen.sdk.wall.worker.ConnectStateThread;
 
 import java.io.File;
@@ -25,80 +24,20 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import host.Host;
-import studio.pridarex.ds.ad.Application;
 
 /** The offer wall as the game opens it, against the wall server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class WallTest {
+public class WallTest extends WallTestBase {
 	static final String APK = "org.example.stardiary.apk";
-	Application game;
-	ActivityController<RenvofenAppWallActivity> wall;
-	View screen;
-
-	@Before
-	public void setUp() throws Exception {
-		Host.setUp();
-		game = Robolectric.buildActivity(Application.class).setup().get();
-	}
-
-	@After
-	public void tearDown() {
-		if (wall != null && !wall.get().isDestroyed()) {
-			wall.pause().stop().destroy();
-		}
-		Host.tearDown();
-	}
-
-	void openWall() throws Exception {
-		game.showAppWall();
-		wall = Host.open(RenvofenAppWallActivity.class);
-		screen = wall.get().getWindow().getDecorView();
-		Host.idleUntil(() -> texts().contains("更多..."));
-	}
-
-	List<String> texts() {
-		return Host.texts(screen);
-	}
-
-	/** Taps the text as a person would: the view under it that takes the tap gets it. */
-	void tap(String text) {
-		View view = Host.find(screen, text);
-		while (!view.hasOnClickListeners()) {
-			view = (View) view.getParent();
-		}
-		view.performClick();
-		Host.idleUntil(() -> true);
-	}
-
-	WallItemController row(String name) {
-		View view = Host.find(screen, name);
-		while (!(view instanceof WallItemController)) {
-			view = (View) view.getParent();
-		}
-		return (WallItemController) view;
-	}
-
-	List<String> rowTexts(String name) {
-		return Host.texts(row(name));
-	}
-
-	void tapRow(String name) {
-		row(name).performClick();
-		Host.idleUntil(() -> true);
-	}
 
 	@Test
 	public void opensFromTheGameWithTheFirstSixOffersAndTheTitleBar() throws Exception {
@@ -117,8 +56,8 @@ public class WallTest {
 		wall = Robolectric.buildActivity(RenvofenAppWallActivity.class).setup();
 		screen = wall.get().getWindow().getDecorView();
 		assertTrue(texts().containsAll(Arrays.asList("退出", "正在连接服务器", "载入中...")));
-		assertTrue(Host.find(screen, "载入中...").getParent() instanceof android.view.ViewGroup);
-		assertTrue(((android.view.ViewGroup) Host.find(screen, "载入中...").getParent()).getChildAt(0) instanceof ProgressBar);
+		assertTrue(find(screen, "载入中...").getParent() instanceof android.view.ViewGroup);
+		assertTrue(((android.view.ViewGroup) find(screen, "载入中...").getParent()).getChildAt(0) instanceof ProgressBar);
 		tap("退出");
 		assertTrue(wall.get().isFinishing());
 	}
@@ -134,8 +73,8 @@ public class WallTest {
 
 	@Test
 	public void rowTapShowsTheButtonsForTheOfferStateAndASecondTapHidesThem() throws Exception {
-		Host.install("org.example.tomato", 2);
-		Host.install("org.example.pocketdict", 3);
+		install("org.example.tomato", 2);
+		install("org.example.pocketdict", 3);
 		openWall();
 		tapRow("星空日记");
 		assertTrue(rowTexts("星空日记").containsAll(Arrays.asList("详细介绍", "安装应用")));
@@ -175,7 +114,7 @@ public class WallTest {
 		}
 		assertFalse(new File(WallConfig.apkDirectory, APK + ".eden").exists());
 		assertEquals("100%", row("星空日记").progressView.getTitleView().getText().toString());
-		Intent install = Host.nextStarted();
+		Intent install = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(Uri.fromFile(apk), install.getData());
 		assertEquals("application/vnd.android.package-archive", install.getType());
@@ -187,37 +126,37 @@ public class WallTest {
 		Files.write(new File(WallConfig.apkDirectory, APK).toPath(), new byte[] { 1 });
 		tapRow("星空日记");
 		tap("安装应用");
-		assertEquals(Uri.fromFile(new File(WallConfig.apkDirectory, APK)), Host.nextStarted().getData());
+		assertEquals(Uri.fromFile(new File(WallConfig.apkDirectory, APK)), nextStarted().getData());
 		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void offlineInstallSaysSoAndDownloadsNothing() throws Exception {
 		openWall();
-		Host.setOnline(false);
+		setOnline(false);
 		tapRow("星空日记");
 		tap("安装应用");
 		sleep(300);
 		Host.idleUntil(() -> true);
 		assertEquals("下载应用出错啦，请先检查网络", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, new File(WallConfig.apkDirectory).list().length);
-		assertNull(Host.nextStarted());
+		assertNull(nextStarted());
 	}
 
 	@Test
 	public void anInstalledOfferTurnsToOpenAndIsLaunched() throws Exception {
 		openWall();
-		Host.install("org.example.stardiary", 3);
-		Host.sendPackageAdded("org.example.stardiary");
+		install("org.example.stardiary", 3);
+		sendPackageAdded("org.example.stardiary");
 		assertTrue(rowTexts("星空日记").contains("打开"));
-		assertEquals("org.example.stardiary", Host.nextStarted().getComponent().getPackageName());
+		assertEquals("org.example.stardiary", nextStarted().getComponent().getPackageName());
 		tapRow("星空日记");
 		assertTrue(rowTexts("星空日记").contains("打开应用"));
 	}
 
 	@Test
 	public void openAppLaunchesThePackageOrSaysItCannot() throws Exception {
-		Host.install("org.example.tomato", 2);
+		install("org.example.tomato", 2);
 		PackageInfo noLauncher = new PackageInfo();
 		noLauncher.packageName = "org.example.ledger";
 		noLauncher.versionCode = 2;
@@ -227,11 +166,11 @@ public class WallTest {
 		openWall();
 		tapRow("番茄时钟");
 		tap("打开应用");
-		assertEquals("org.example.tomato", Host.nextStarted().getComponent().getPackageName());
+		assertEquals("org.example.tomato", nextStarted().getComponent().getPackageName());
 		tapRow("记账本");
 		tap("打开应用");
 		assertEquals("包名错误", ShadowToast.getTextOfLatestToast());
-		assertNull(Host.nextStarted());
+		assertNull(nextStarted());
 	}
 
 	@Test
@@ -241,7 +180,7 @@ public class WallTest {
 		tap("下载");
 		assertEquals(Arrays.asList("返回", APK), texts().subList(1, texts().size()));
 		tap(APK);
-		Intent install = Host.nextStarted();
+		Intent install = nextStarted();
 		assertEquals(Uri.fromFile(new File(WallConfig.apkDirectory, APK)), install.getData());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 	}
@@ -265,24 +204,16 @@ public class WallTest {
 		Host.idleUntil(() -> {
 			View last = footer[0];
 			sleep(300);
-			footer[0] = Host.find(screen, "Copyright Sample Studio");
+			footer[0] = find(screen, "Copyright Sample Studio");
 			return last == footer[0];
 		});
-		Host.setOnline(false);
+		setOnline(false);
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (thread instanceof ConnectStateThread) {
 				thread.interrupt();
 			}
 		}
-		Host.idleUntil(() -> Host.find(screen, "Copyright Sample Studio") != footer[0]);
-		assertNotSame(footer[0], Host.find(screen, "Copyright Sample Studio"));
-	}
-
-	static void sleep(long millis) {
-		try {
-			Thread.sleep(millis);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
+		Host.idleUntil(() -> find(screen, "Copyright Sample Studio") != footer[0]);
+		assertNotSame(footer[0], find(screen, "Copyright Sample Studio"));
 	}
 }

@@ -3,58 +3,28 @@ package studio.pridarex.ds.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
+import cn.renvofen.sdk.wall.WallTestBase;
 
-import cn.renvofen.sdk.wall.control.activity.RenvofenAppWallActivity;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import host.Host;
 
 /** The game reads and spends its wall points; the wall shows and credits them. */
 @RunWith(RobolectricTestRunner.class)
-public class PointsTest {
-	Application game;
-	ActivityController<RenvofenAppWallActivity> wall;
-	View screen;
-
-	@Before
-	public void setUp() throws Exception {
-		Host.setUp();
-		game = Robolectric.buildActivity(Application.class).setup().get();
-	}
-
-	@After
-	public void tearDown() {
-		if (wall != null && !wall.get().isDestroyed()) {
-			wall.pause().stop().destroy();
-		}
-		Host.tearDown();
-	}
-
-	void openWall() throws Exception {
-		game.showAppWall();
-		wall = Host.open(RenvofenAppWallActivity.class);
-		screen = wall.get().getWindow().getDecorView();
-		Host.idleUntil(() -> Host.texts(screen).contains("更多..."));
-	}
-
+public class PointsTest extends WallTestBase {
 	/** Installs an offer with bonus 50 through the open wall, as the phone reports it. */
 	void earnFifty() {
-		Host.install("org.example.stardiary", 3);
-		Host.sendPackageAdded("org.example.stardiary");
+		install("org.example.stardiary", 3);
+		sendPackageAdded("org.example.stardiary");
 		Host.idleUntil(() -> "增加50积分".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	void closeWall() {
-		Host.find(screen, "退出").performClick();
+		tap("退出");
 		wall.pause().stop().destroy();
 	}
 
@@ -70,7 +40,7 @@ public class PointsTest {
 		assertEquals(0, getPoint());
 		openWall();
 		earnFifty();
-		assertTrue(Host.texts(screen).contains("50"));
+		assertTrue(texts().contains("50"));
 		assertEquals(50, getPoint());
 	}
 
@@ -80,7 +50,7 @@ public class PointsTest {
 		earnFifty();
 		game.spendPoints(20);
 		Host.idleUntil(() -> Application.score == 30);
-		Host.idleUntil(() -> Host.texts(screen).contains("30"));
+		Host.idleUntil(() -> texts().contains("30"));
 	}
 
 	@Test
@@ -106,6 +76,6 @@ public class PointsTest {
 		earnFifty();
 		closeWall();
 		openWall();
-		Host.idleUntil(() -> Host.texts(screen).contains("50"));
+		Host.idleUntil(() -> texts().contains("50"));
 	}
 }
