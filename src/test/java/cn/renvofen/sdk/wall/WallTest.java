@@ -11,12 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import cn.renvofen.sdk.wall.common.WallConfig;
 import cn.renvofen.sdk.wall.control.activity.RenvofenAppWallActivity;
+import cn.renvofen.sdk.wall.download.RemoteImageView;
 import cn.renvofen.sdk.wall.worker.ConnectStateThread;
 
 import java.io.File;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import host.Host;
@@ -215,5 +219,18 @@ public class WallTest extends WallTestBase {
 		}
 		Host.idleUntil(() -> find(screen, "Copyright Sample Studio") != footer[0]);
 		assertNotSame(footer[0], find(screen, "Copyright Sample Studio"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void anIconShowsTheDefaultImageUntilItLoadsFromItsUrl() throws Exception {
+		RemoteImageView icon = new RemoteImageView(game);
+		icon.loadImage(Host.server.initUrl().replace("/init", "/icon/org.example.stardiary.png"));
+		assertEquals(0xFFAAB7B8, pixel(icon));
+		Host.idleUntil(() -> pixel(icon) == 0xFF2E86C1);
+	}
+
+	static int pixel(ImageView view) {
+		return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
 	}
 }
