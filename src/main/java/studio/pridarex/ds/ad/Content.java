@@ -23,7 +23,7 @@ public class Content extends View
 	public int bgm_happy = R.raw.a05_happy;
 	MediaPlayer bgm;
 	public int coinCount;
-	/** The clock reads time_now() - time_start; while paused, time_paused holds when it stopped. */
+	/** The clock counts from time_start (uptime); while paused, time_paused holds when it stopped. */
 	long time_start = SystemClock.uptimeMillis();
 	long time_paused = 0;
 

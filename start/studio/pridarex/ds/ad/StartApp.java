@@ -1,8 +1,7 @@
-package host;
+package studio.pridarex.ds.ad;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -19,15 +18,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import studio.pridarex.ds.ad.Application;
+import host.Host;
 
 /**
  * The start: runs the launcher activity that the manifest names, as the phone would, against the
  * stand-ins, on a landscape screen as the manifest asks; prints what its screen shows and saves a
- * picture of it to target/start-screen.png.
+ * picture of it to target/start-screen.png; then pauses and resumes it with the alarm music named.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,7 +47,8 @@ public class StartApp {
 	public void start() throws Exception {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Activity activity = Robolectric.buildActivity(Application.class, launch).setup().get();
+		ActivityController<Application> controller = Robolectric.buildActivity(Application.class, launch).setup();
+		Application activity = controller.get();
 		View screen = activity.getWindow().getDecorView();
 		Host.idleUntil(() -> screen.getWidth() > 0);
 		System.out.println("Launched " + launch.getComponent().getClassName());
@@ -64,6 +65,13 @@ public class StartApp {
 			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Saved target/start-screen.png");
+		controller.pause();
+		System.out.println("Paused: music " + shadowOf(Host.player).getState());
+		activity.c_ob.flagSuspendBGM = 3;
+		controller.resume();
+		System.out.println("Resumed with flagSuspendBGM 3: music "
+				+ activity.getResources().getResourceEntryName(shadowOf(Host.player).getSourceResId()) + ", "
+				+ shadowOf(Host.player).getState());
 	}
 
 	private static void print(View view, String indent) {
