@@ -2,6 +2,7 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 
@@ -11,10 +12,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import studio.pridarex.ds.ad.Application;
 import wallserver.WallServer;
 
 /**
@@ -60,5 +64,12 @@ public class Host {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Opens the launcher activity that the manifest names, as the phone's launcher does. */
+	public static ActivityController<Application> launch() {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		return Robolectric.buildActivity(Application.class, launch).setup();
 	}
 }

@@ -2,7 +2,6 @@ package studio.pridarex.ds.ad;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -45,13 +42,11 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		ActivityController<Application> controller = Robolectric.buildActivity(Application.class, launch).setup();
+		ActivityController<Application> controller = Host.launch();
 		Application activity = controller.get();
 		View screen = activity.getWindow().getDecorView();
 		Host.idleUntil(() -> screen.getWidth() > 0);
-		System.out.println("Launched " + launch.getComponent().getClassName());
+		System.out.println("Launched " + activity.getComponentName().getClassName());
 		System.out.println("Full screen: "
 				+ ((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0));
 		System.out.println("Screen " + screen.getWidth() + "x" + screen.getHeight() + ":");

@@ -41,7 +41,7 @@ public abstract class WallTestBase {
 	@Before
 	public void setUp() throws Exception {
 		Host.setUp();
-		game = Robolectric.buildActivity(Application.class).setup().get();
+		game = Host.launch().get();
 	}
 
 	@After

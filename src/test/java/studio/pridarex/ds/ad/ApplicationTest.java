@@ -20,9 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -38,9 +36,7 @@ public class ApplicationTest {
 	public void setUp() throws Exception {
 		Host.setUp();
 		Application.score = -1;
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		controller = Robolectric.buildActivity(Application.class, launch).setup();
+		controller = Host.launch();
 		app = controller.get();
 	}
 

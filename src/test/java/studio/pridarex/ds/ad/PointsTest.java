@@ -7,7 +7,6 @@ import cn.renvofen.sdk.wall.WallTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,7 +65,7 @@ public class PointsTest extends WallTestBase {
 		Host.idleUntil(() -> Application.score == 50);
 		game.spendPointsHint(5);
 		Host.idleUntil(() -> Application.score == 45);
-		Application restarted = Robolectric.buildActivity(Application.class).setup().get();
+		Application restarted = Host.launch().get();
 		assertEquals(coins + 5, restarted.c_ob.coinCount);
 	}
 

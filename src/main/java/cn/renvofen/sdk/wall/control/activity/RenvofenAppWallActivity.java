@@ -8,6 +8,7 @@ import android.widget.ScrollView;
 
 import cn.renvofen.sdk.wall.control.PackageReceiver;
 import cn.renvofen.sdk.wall.control.controller.AppItemView;
+import cn.renvofen.sdk.wall.control.controller.BaseController;
 import cn.renvofen.sdk.wall.control.controller.ApkFileController;
 import cn.renvofen.sdk.wall.control.controller.RenvofenInitManager;
 import cn.renvofen.sdk.wall.control.controller.WallAppItemView;
@@ -63,35 +64,38 @@ public class RenvofenAppWallActivity extends Activity {
 		super.onDestroy();
 	}
 
-	private static void show(Context context, String viewName) {
+	private static BaseController getView(Context context, String viewName) {
+		return ViewManager.getInstance().getView(context, viewName);
+	}
+
+	private static void show(Context context, BaseController view) {
 		RelativeLayout root = ((RenvofenAppWallActivity) context).root;
 		root.removeAllViews();
-		root.addView(ViewManager.getInstance().getView(context, viewName),
+		root.addView(view,
 				new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 						RelativeLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	public static void startWallWaitActivity(Context context) {
-		show(context, "WallWaitController");
+		show(context, getView(context, "WallWaitController"));
 	}
 
 	public static void startWallAppActivity(Context context) {
-		show(context, "WallController");
+		show(context, getView(context, "WallController"));
 	}
 
 	public static void startAppdeatailActivity(Context context, DownloadTask task, AppItemView progressView) {
-		WallAppItemView view = (WallAppItemView) ViewManager.getInstance().getView(context,
-				"AppDetailController");
+		WallAppItemView view = (WallAppItemView) getView(context, "AppDetailController");
 		view.setAppInfo(task);
 		view.setProgressView(progressView);
 		view.removeAllViews();
 		view.bind();
-		show(context, "AppDetailController");
+		show(context, view);
 	}
 
 	public static void startDownloadActivity(Context context, DownloadTask task) {
-		((ApkFileController) ViewManager.getInstance().getView(context, "DownViewController"))
-				.setApp(task);
-		show(context, "DownViewController");
+		ApkFileController view = (ApkFileController) getView(context, "DownViewController");
+		view.setApp(task);
+		show(context, view);
 	}
 }
