@@ -76,6 +76,15 @@ public class WallTest extends WallTestBase {
 	}
 
 	@Test
+	public void offlineMoreAddsTheRemainingOffers() throws Exception {
+		openWall();
+		setOnline(false);
+		tap("更多...");
+		Host.idleUntil(() -> texts().contains("象棋残局"));
+		assertFalse(texts().contains("更多..."));
+	}
+
+	@Test
 	public void rowTapShowsTheButtonsForTheOfferStateAndASecondTapHidesThem() throws Exception {
 		install("org.example.tomato", 2);
 		install("org.example.pocketdict", 3);

@@ -225,6 +225,7 @@ public class WallController extends BaseController {
 				controller = viewCache.getWallItemController(((DownloadTask)wallInfos.get(i)).getKey());
 			} else {
 				controller = new WallItemController(context);
+				controller.setAppInfo((DownloadTask)wallInfos.get(i));
 				viewCache.register(((DownloadTask)wallInfos.get(i)).getKey(), controller);
 			}
 			if (!viewCache.contains(((DownloadTask)wallInfos.get(i)).getKey())) {
