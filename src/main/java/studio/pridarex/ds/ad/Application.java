@@ -35,6 +35,7 @@ public class Application extends Activity
 	Vibrator vib_ob;
 	public float sx,sy,sz,sw,sh;
 	private SensorManager sensorMgr;
+	private SensorEventListener lsn;
 	boolean leftsensor=false;
 	public String language;
 	 
@@ -120,6 +121,8 @@ public class Application extends Activity
 		   c_ob.play_bgm(c_ob.bgm_happy);	
 	   }
        getPoint2();
+       // onPause stops the accelerometer; it starts again here.
+       sensorMgr.registerListener(lsn, sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
     }
     
     @Override public void onRestart(){
@@ -133,6 +136,7 @@ public class Application extends Activity
  	   	   c_ob.time_pause();
  	   }
  	   c_ob.releaseBGM();
+ 	   sensorMgr.unregisterListener(lsn);
     }
     
     @Override public void onDestroy(){
@@ -148,7 +152,7 @@ public class Application extends Activity
     
     public void gravity_init(){
 		sensorMgr=(SensorManager)getSystemService(SENSOR_SERVICE);
-		SensorEventListener lsn=new SensorEventListener(){			
+		lsn=new SensorEventListener(){			
  			public void onSensorChanged(SensorEvent e) {
  				sx=e.values[SensorManager.DATA_X];
  				sy=e.values[SensorManager.DATA_Y];
@@ -180,21 +184,22 @@ public class Application extends Activity
 		RenvofenAppWallActivity.showAppWall(this);
 	}
 	public void spendPoints(int spendPoint){
-		 // sPoint is static and read only when the message is handled, so a second call before
-		 // then overwrites the first amount.
-		 MyHandler2.sPoint = spendPoint;
+		 // Each message carries its own amount, so a second call before the first is handled
+		 // spends both.
 		 Message msg = new Message();
 		 msg.what = 0;
+		 msg.arg1 = spendPoint;
 		 handler2.sendMessage(msg);
 	}
 	public void spendPointsHint(int spendPoint){
-		 MyHandler2.sPoint = spendPoint;
 		 Message msg = new Message();
 		 msg.what = 0;
+		 msg.arg1 = spendPoint;
 		 handler2.sendMessage(msg);
-		 // score comes from the last finished query. The spend posted above has not run yet when
-		 // this is checked.
-		 if(score>10){
+		 // score comes from the last finished query, less the hints taken since: the spend posted
+		 // above has not run yet when this is checked. The coins come only when it covers them.
+		 if(score>10 && score>=spendPoint){
+			 score = score - spendPoint;
 			 c_ob.coinCount = c_ob.coinCount + 1*spendPoint;
 			 c_ob.saveCoinNumber();
 		 }
@@ -213,7 +218,6 @@ public class Application extends Activity
 	private static MyHandler2 handler2;
 	private static class MyHandler2 extends Handler{
 		private  Context context;
-		public static int sPoint = 0;
 		public MyHandler2(Context c){
 			context = c;
 		}
@@ -223,7 +227,7 @@ public class Application extends Activity
 			switch (msg.what) {
 			case 0:
 				// score is replaced by whatever total the points manager returns.
-				score = RenvofenPointsManager.spendPoints(context,-sPoint);
+				score = RenvofenPointsManager.spendPoints(context,-msg.arg1);
 				break;
 			case 1:
 				score = RenvofenPointsManager.queryPoints(context);
