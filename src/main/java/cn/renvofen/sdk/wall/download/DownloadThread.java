@@ -110,21 +110,28 @@ public class DownloadThread extends Thread {
 			while ((readCount = is.read(buffer)) > 0) {
 				randomAccessFile.write(buffer, 0, readCount);
 				downloadedBytes += readCount;
-				if (firstWrite == 1) {
-					task.updateProgress(task.getDownloaded() + downloadedBytes);
-					firstWrite++;
-				} else {
-					task.updateProgress(task.getDownloaded() + readCount);
-				}
-				notifyProgress();
-				if (task.getDownloaded() == task.getTotalSize()) {
-					notifyFinished();
-					break;
+				// The four threads add to one count: each reads, adds and checks it under the
+				// downloader's lock, so no bytes are lost and one thread sees the whole file.
+				synchronized (task) {
+					if (firstWrite == 1) {
+						task.updateProgress(task.getDownloaded() + downloadedBytes);
+						firstWrite++;
+					} else {
+						task.updateProgress(task.getDownloaded() + readCount);
+					}
+					notifyProgress();
+					if (task.getDownloaded() == task.getTotalSize()) {
+						notifyFinished();
+						break;
+					}
 				}
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// The download stops here: the task may be downloaded again, as after going offline.
+			progressListener.finished = true;
+			return false;
 		} finally {
 			try {
 				if (is != null) {

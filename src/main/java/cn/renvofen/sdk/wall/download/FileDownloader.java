@@ -131,6 +131,7 @@ public class FileDownloader
         catch (Exception e)
         {
             e.printStackTrace();
+            totalSize = 0;
         }
         finally
         {
@@ -168,7 +169,7 @@ public class FileDownloader
     public synchronized void updateProgress(int size)
     {
         this.downloaded = size;
-        this.progress = 100 * this.downloaded / this.totalSize;
+        this.progress = (int) (100L * this.downloaded / this.totalSize);
     }
 
     /**
@@ -199,6 +200,13 @@ public class FileDownloader
         if (isUrlValid(this.url))
         {
             prepareFile();
+            // Without the file's size there are no ranges to fetch: the task may be downloaded
+            // again, as after going offline.
+            if (this.totalSize <= 0)
+            {
+                this.config.finished = true;
+                return null;
+            }
             this.threadCount = 4;
 
             int range = this.totalSize / this.threadCount;

@@ -63,8 +63,11 @@ class ImageLoadTask extends AsyncTask {
 	public void onBitmapLoaded(String url) {
 		super.onPostExecute(url);
 		if (imageView.bitmap == null) {
-			FileLogger.info("remoteImageView.onPostExecute Trying again to download " + url);
-			imageView.loadImage(url);
+			if (!imageView.retried) {
+				imageView.retried = true;
+				FileLogger.info("remoteImageView.onPostExecute Trying again to download " + url);
+				imageView.loadImage(url);
+			}
 		} else {
 			imageView.setImageBitmap(imageView.bitmap);
 			WallController controller = (WallController) ViewManager.getInstance().findView("WallController");

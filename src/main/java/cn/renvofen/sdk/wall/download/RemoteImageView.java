@@ -28,6 +28,9 @@ public class RemoteImageView extends ImageView {
 
 	/** 图片需要下载，标记是否有效 **/
 	private boolean loadEnabled = true;
+
+	/** 下载失败后已重试过一次，之后保留默认图片 **/
+	boolean retried = false;
 	private Context context;
 
 	public RemoteImageView(Context context) {
