@@ -35,19 +35,23 @@ public class ControllerThread extends Thread {
 
 		int total = 0;
 		Progress progress = WallManager.getInstance().progress;
-		total = progress.getMax();
 		// A max of 0 is set to 1 and one refresh is posted. If max is already non-zero, the thread
-		// ends after reporting.
-		if (total==0) {
-			progress.setMax(1);
-		} else {
-			return;
+		// ends after reporting. Two installs reported together check and set it one at a time.
+		synchronized (progress) {
+			total = progress.getMax();
+			if (total==0) {
+				progress.setMax(1);
+			} else {
+				return;
+			}
 		}
 		Looper.prepare();
 		Message msg = new Message();
 		msg.what = WallConfig.refreshMessage;
-		// This message runs on receiver.handler's looper, not on this thread.
+		// This message runs on receiver.handler's looper, not on this thread, whose own looper is
+		// quit so that loop returns and the thread ends.
 		receiver.handler.sendMessage(msg);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 

@@ -77,7 +77,10 @@ public class PackageReceiver extends BroadcastReceiver {
 					// Offset 2 makes AppListAdapter draw the row as installed.
 					tasklist.get(i).setOffset(2);
 					Intent itent = context.getPackageManager().getLaunchIntentForPackage(path);
-					context.startActivity(itent);
+					// A package without a launcher activity has no launch intent: nothing opens.
+					if (itent != null) {
+						context.startActivity(itent);
+					}
 					WallController baseView = (WallController) ViewManager.getInstance().findView("WallController");
 					// The list refresh and the install report run only while a WallController is
 					// cached. Otherwise neither happens.

@@ -110,6 +110,10 @@ public class WallManager {
 				this.shareBitmap.recycle();
 				this.shareBitmap = null;
 			}
+			if (this.thumbBitmap != null) {
+				this.thumbBitmap.recycle();
+				this.thumbBitmap = null;
+			}
 			if (this.qrBitmap != null) {
 				this.qrBitmap.recycle();
 				this.qrBitmap = null;

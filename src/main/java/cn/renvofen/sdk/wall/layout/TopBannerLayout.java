@@ -43,6 +43,10 @@ public class TopBannerLayout extends LayoutBuilder {
 		exitButton.setTextColor(Color.WHITE);
 		RelativeLayout topRoot = new RelativeLayout(context);
 		topRoot.addView(exitButton, exitParams);
+		// The bar is added first, so the exit button shows whatever the index draws after it.
+		container.addView(topRoot, new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT));
 		// Every index uses views[1] as a TextView. Index 1 also needs views[2] as a TextView and
 		// views[3] as a Button.
 		if (index == 0) {
@@ -74,6 +78,8 @@ public class TopBannerLayout extends LayoutBuilder {
 			
 			TextView textView = new TextView(this.context);
 			textView.setGravity(Gravity.CENTER);
+			topRoot.addView(msg, titleParams);
+			// Without the points unit the bar has no reward box and no download button.
 			if(WallConfig.currencyName==null){
 				return;
 			}
@@ -82,7 +88,6 @@ public class TopBannerLayout extends LayoutBuilder {
 			rewardRoot.addView(textView, textParams);
 			rewardRoot.addView(consumeText, params);
 			
-			topRoot.addView(msg, titleParams);
 			topRoot.addView(rewardRoot, rewardParams);
 			// The button sits left of the reward box, the size of the exit button.
 			rewardRoot.setId(11);
@@ -97,9 +102,6 @@ public class TopBannerLayout extends LayoutBuilder {
 			TextView tip = (TextView) views[1];
 			topRoot.addView(tip, titleParams);
 		}
-		container.addView(topRoot, new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.MATCH_PARENT,
-				RelativeLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	@Override

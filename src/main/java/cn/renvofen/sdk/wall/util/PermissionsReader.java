@@ -2,6 +2,7 @@ package cn.renvofen.sdk.wall.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.telephony.TelephonyManager;
 
 public class PermissionsReader {
   private static StringBuffer permissions;
@@ -23,5 +24,16 @@ public class PermissionsReader {
       permissions.append(strPermission[i]).append(",");
     }
     return permissions.toString();
+  }
+
+  /**
+   * Returns the device id, or null where READ_PHONE_STATE is declared but not granted.
+   */
+  public static String getDeviceId(Context context) {
+    try {
+      return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+    } catch (SecurityException e) {
+      return null;
+    }
   }
 }

@@ -38,13 +38,14 @@ public class IntegralThread extends Thread {
         FileLogger.info("IntegralThread.run Integral command start");
         CommandSender.sendCommand(context, WallConfig.integralAction, json);
         if (WallManager.getInstance().sequence.getLimit() == WallConfig.stateReady) {
-          // prepare makes this thread a looper thread; loop then blocks, so running = false is
-          // reached only after that looper quits.
+          // prepare makes this thread a looper thread; it is quit before it loops, so loop
+          // returns at once and running = false ends the thread.
           Looper.prepare();
           msg_msg = new Message();
           msg_msg.what = WallConfig.msgIntegralDone;
           handler.sendMessage(msg_msg);
           WallManager.getInstance().sequence.setLimit(1);
+          Looper.myLooper().quit();
           Looper.loop();
           running = false;
         }

@@ -49,7 +49,9 @@ public class WallAppThread extends Thread {
           msg_msg = new Message();
           msg_msg.what = WallConfig.msgWallAppLoaded;
           handler.sendMessage(msg_msg);
-          // loop blocks this thread, so running = false takes effect only once the looper quits.
+          // The message goes to the handler's own looper: this thread's looper is quit before
+          // it loops, so loop returns at once and running = false ends the thread.
+          Looper.myLooper().quit();
           Looper.loop();
           running = false;
         }

@@ -54,6 +54,10 @@ public class CommandSender
         {
             result.append(WallConfig.integralUrl);
         }
+        else if (action.equals(WallConfig.errorLogAction))
+        {
+            result.append(WallConfig.errorLogUrl);
+        }
 
         return result.toString();
     }
@@ -108,12 +112,12 @@ public class CommandSender
                 // 参数
                 FileLogger.info("SendCommand.sendHttpCommand method=" + action
                         + " " + json);
+                DefaultHttpClient httpClient = new DefaultHttpClient();
                 try
                 {
                     httpRequest.setEntity(new UrlEncodedFormEntity(httpParams,
                             "UTF-8"));
-                    HttpResponse httpResponse = new DefaultHttpClient()
-                            .execute(httpRequest);
+                    HttpResponse httpResponse = httpClient.execute(httpRequest);
                     int state = httpResponse.getStatusLine().getStatusCode();
                     if (state == HttpStatus.SC_OK)
                     {
@@ -184,6 +188,10 @@ public class CommandSender
                 {
                     FileLogger.error(
                             "sendcommand.sendHttpCommand 40004:IOException.", e);
+                }
+                finally
+                {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
             else

@@ -20,8 +20,11 @@ public class NetworkChecker
 		
 		if (permissionlist.contains("android.permission.ACCESS_NETWORK_STATE"))
 		{
-			mobileState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-			wifiState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+			// A device without mobile data (or without wifi) has no NetworkInfo of that type.
+			NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			mobileState = mobileInfo == null ? null : mobileInfo.getState();
+			wifiState = wifiInfo == null ? null : wifiInfo.getState();
 			
 			if ((mobileState == NetworkInfo.State.CONNECTED) || (wifiState == NetworkInfo.State.CONNECTED))
 			{

@@ -117,7 +117,8 @@ public class AppListAdapter extends BaseAdapter {
 
 		// Every branch sets actionText, buttonBackground and the desc color, since a recycled row
 		// would otherwise keep the previous item's look. Offset 2 shows Details and Open in a
-		// ButtonRowView.
+		// ButtonRowView. The menu of the row's last bind is removed first.
+		holder.container.removeAllViews();
 		if (item.getOffset()==2) { // installed
 			Button settingsView = new Button(context);
 			Button viewView = new Button(context);

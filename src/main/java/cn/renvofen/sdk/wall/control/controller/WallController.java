@@ -258,7 +258,7 @@ public class WallController extends BaseController {
 						new ButtonRowView(context));
 				menuLayout.setDownloader(controller.refreshListener);
 				controller.containerLayout.addView(menuLayout);
-				controller.subtitleView.setTextColor(Color.rgb(132, 132, 132));
+				controller.versionView.setTextColor(Color.rgb(132, 132, 132));
 			} else if (((DownloadTask)wallInfos.get(i)).getOffset() == 4) {
 				Button installButton = new Button(context);
 				Button detailButton = new Button(context);
@@ -299,7 +299,7 @@ public class WallController extends BaseController {
 				}
 				menuLayout.setDownloader(controller.refreshListener);
 				controller.containerLayout.addView(menuLayout);
-				controller.subtitleView.setTextColor(Color.rgb(132, 132, 132));
+				controller.versionView.setTextColor(Color.rgb(132, 132, 132));
 			} else if (((DownloadTask)wallInfos.get(i)).getOffset() == 3) {
 				Button installButton = new Button(context);
 				Button detailButton = new Button(context);
@@ -334,7 +334,7 @@ public class WallController extends BaseController {
 				}
 				menuLayout.setDownloader(controller.refreshListener);
 				controller.containerLayout.addView(menuLayout);
-				controller.subtitleView.setTextColor(Color.rgb(132, 132, 132));
+				controller.versionView.setTextColor(Color.rgb(132, 132, 132));
 			} else {
 				Button installButton = new Button(context);
 				Button detailButton = new Button(context);

@@ -7,7 +7,7 @@ import java.util.Map;
 import cn.renvofen.sdk.wall.common.log.FileLogger;
 
 public class WallItemControllerManager {
-    public static WallItemControllerManager instance = null;
+    public static volatile WallItemControllerManager instance = null;
 
     /**
      * 用于管理所有的apk下载情况

@@ -1,7 +1,6 @@
 package cn.renvofen.sdk.wall.core.collect;
 
 import android.content.Context;
-import android.telephony.TelephonyManager;
 
 import cn.renvofen.sdk.wall.common.WallConfig;
 import cn.renvofen.sdk.wall.util.PermissionsReader;
@@ -35,9 +34,7 @@ public class AppInfoBuilder {
 		appInfo.setAppKey(WallConfig.emptyTextAlt);
 		String permissions = PermissionsReader.getPermissions(context);
 		if (permissions.contains("android.permission.READ_PHONE_STATE")) {
-			TelephonyManager tm = (TelephonyManager) context
-					.getSystemService(Context.TELEPHONY_SERVICE);
-			String imei = tm.getDeviceId();
+			String imei = PermissionsReader.getDeviceId(context);
 			// An all-zero device id is stored as an empty string.
 			if (imei != null && imei.equals("000000000000000")) {
 				appInfo.setImei("");

@@ -3,7 +3,6 @@ package cn.renvofen.sdk.wall.core.collect;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
-import android.telephony.TelephonyManager;
 
 import cn.renvofen.sdk.wall.common.WallConfig;
 import cn.renvofen.sdk.wall.common.log.FileLogger;
@@ -52,9 +51,7 @@ public class DeviceInfoCollector extends Application {
 			deviceInfo.setOsVersion(Build.VERSION.RELEASE);
 			String permissions = PermissionsReader.getPermissions(context);
 			if (permissions.contains("android.permission.READ_PHONE_STATE")) {
-				TelephonyManager tm = (TelephonyManager) context
-						.getSystemService(Context.TELEPHONY_SERVICE);
-				String imei = tm.getDeviceId();
+				String imei = PermissionsReader.getDeviceId(context);
 				// For the all-zero id, the flag is "1" and no id is stored. Otherwise the flag is
 				// "0" and the id is stored, even when null.
 				if (imei != null && imei.equals("000000000000000")) {

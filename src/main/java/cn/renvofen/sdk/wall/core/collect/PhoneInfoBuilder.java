@@ -1,7 +1,6 @@
 package cn.renvofen.sdk.wall.core.collect;
 
 import android.content.Context;
-import android.telephony.TelephonyManager;
 
 import cn.renvofen.sdk.wall.util.PermissionsReader;
 import cn.renvofen.sdk.wall.core.model.DownloadTask;
@@ -36,8 +35,7 @@ public class PhoneInfoBuilder {
 		PhoneInfo phoneInfo = new PhoneInfo();
 		String permissions = PermissionsReader.getPermissions(context);
 		if (permissions.contains("android.permission.READ_PHONE_STATE")) {
-			String imei = ((TelephonyManager) context
-					.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+			String imei = PermissionsReader.getDeviceId(context);
 			// An all-zero device id is sent as an empty string; a null id is stored unchanged.
 			if (imei != null && imei.equals("000000000000000")) {
 				phoneInfo.setImei("");
