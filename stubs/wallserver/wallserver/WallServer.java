@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -35,7 +36,7 @@ import org.json.JSONObject;
  * protocol: every request is a POST of one form field "p" (JSON) with the app id and secret in
  * headers "a" and "b"; every answer carries its status in "z" (0 is success). It serves the
  * offers of a catalog file, an icon in each offer's colour, and an APK for each offer built with
- * aapt (with Range). It keeps each device's points from the install reports it is sent (an
+ * aapt, as large as the offer's "size" asks (with Range). It keeps each device's points from the install reports it is sent (an
  * offer's bonus once) and the changes asked through "integral".
  */
 public class WallServer {
@@ -89,8 +90,14 @@ public class WallServer {
 				+ "<action android:name=\"android.intent.action.MAIN\"/>"
 				+ "<category android:name=\"android.intent.category.LAUNCHER\"/>"
 				+ "</intent-filter></activity></application></manifest>").getBytes(StandardCharsets.UTF_8));
-		Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", manifest.getPath(), "-I",
-				"/usr/share/android-framework-res/framework-res.apk", "-F",
+		// An offer with a "size" carries that many bytes of stored data, as a large app does.
+		File assets = new File(dir, "assets");
+		assets.mkdirs();
+		byte[] data = new byte[offer.optInt("size")];
+		new Random(offer.getInt("id")).nextBytes(data);
+		Files.write(new File(assets, "data.bin").toPath(), data);
+		Process aapt = new ProcessBuilder("aapt", "package", "-f", "-0", "bin", "-M", manifest.getPath(), "-A",
+				assets.getPath(), "-I", "/usr/share/android-framework-res/framework-res.apk", "-F",
 				new File(apkDir, pkg + ".apk").getPath()).inheritIO().start();
 		if (aapt.waitFor() != 0) {
 			throw new IOException("aapt failed for " + pkg);

@@ -9,24 +9,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import cn.renvofen.sdk.wall.common.WallConfig;
+import cn.renvofen.sdk.wall.control.ControllerThread;
 import cn.renvofen.sdk.wall.control.activity.RenvofenAppWallActivity;
 import cn.renvofen.sdk.wall.download.RemoteImageView;
 import cn.renvofen.sdk.wall.worker.ConnectStateThread;
+import cn.renvofen.sdk.wall.worker.IntegralThread;
+import cn.renvofen.sdk.wall.worker.WallAppThread;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +101,7 @@ public class WallTest extends WallTestBase {
 		openWall();
 		tapRow("星空日记");
 		assertTrue(rowTexts("星空日记").containsAll(Arrays.asList("详细介绍", "安装应用")));
+		assertEquals(1, Collections.frequency(rowTexts("星空日记"), "详细介绍"));
 		tapRow("星空日记");
 		assertFalse(rowTexts("星空日记").contains("详细介绍"));
 		tapRow("番茄时钟");
@@ -134,6 +145,34 @@ public class WallTest extends WallTestBase {
 	}
 
 	@Test
+	public void aLargeApkDownloadsToOneHundredPercent() throws Exception {
+		openWall();
+		tap("更多...");
+		Host.idleUntil(() -> texts().contains("跑步助手"));
+		tapRow("跑步助手");
+		tap("安装应用");
+		Host.idleUntil(() -> "文件下载完成".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("100%", row("跑步助手").progressView.getTitleView().getText().toString());
+		assertTrue(new File(WallConfig.apkDirectory, "org.example.runner.apk").length() > 22000000);
+	}
+
+	@Test
+	public void aDownloadThatCouldNotStartStartsAgainOnTheNextTap() throws Exception {
+		openWall();
+		String folder = WallConfig.apkDirectory;
+		File notAFolder = new File(folder, "full");
+		notAFolder.createNewFile();
+		WallConfig.apkDirectory = notAFolder + "/";
+		tapRow("星空日记");
+		tap("安装应用");
+		Host.idleUntil(() -> row("星空日记").appInfo.finished);
+		WallConfig.apkDirectory = folder;
+		tap("安装应用");
+		Host.idleUntil(() -> "文件下载完成".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(new File(folder, APK).exists());
+	}
+
+	@Test
 	public void anApkAlreadyDownloadedInstallsAtOnce() throws Exception {
 		openWall();
 		Files.write(new File(WallConfig.apkDirectory, APK).toPath(), new byte[] { 1 });
@@ -168,14 +207,48 @@ public class WallTest extends WallTestBase {
 	}
 
 	@Test
+	public void anInstalledOfferWithoutALauncherIsCreditedAndNothingOpens() throws Exception {
+		openWall();
+		installWithoutLauncher("org.example.stardiary", 3);
+		sendPackageAdded("org.example.stardiary");
+		assertTrue(rowTexts("星空日记").contains("打开"));
+		Host.idleUntil(() -> "增加50积分".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(nextStarted());
+	}
+
+	@Test
+	public void theWallsThreadsEndOnceTheyAreAnswered() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		openWall();
+		Host.idleUntil(() -> texts().contains("0"));
+		earnFifty();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread) && (thread instanceof WallAppThread || thread instanceof IntegralThread
+					|| thread instanceof ControllerThread)) {
+				// Wakes a thread that waits out its six seconds before it ends.
+				thread.interrupt();
+				thread.join(3000);
+				assertFalse(thread.getClass().getSimpleName(), thread.isAlive());
+			}
+		}
+	}
+
+	@Test
+	public void withoutMobileDataOrThePhoneStatePermissionTheWallOpensAndCredits() throws Exception {
+		setOnline(true);
+		ConnectivityManager cm = (ConnectivityManager) game.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf((TelephonyManager) game.getSystemService(android.content.Context.TELEPHONY_SERVICE))
+				.setReadPhoneStatePermission(false);
+		game.getPoint();
+		openWall();
+		earnFifty();
+	}
+
+	@Test
 	public void openAppLaunchesThePackageOrSaysItCannot() throws Exception {
 		install("org.example.tomato", 2);
-		PackageInfo noLauncher = new PackageInfo();
-		noLauncher.packageName = "org.example.ledger";
-		noLauncher.versionCode = 2;
-		noLauncher.applicationInfo = new ApplicationInfo();
-		noLauncher.applicationInfo.packageName = "org.example.ledger";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(noLauncher);
+		installWithoutLauncher("org.example.ledger", 2);
 		openWall();
 		tapRow("番茄时钟");
 		tap("打开应用");
@@ -237,6 +310,29 @@ public class WallTest extends WallTestBase {
 		icon.loadImage(Host.server.initUrl().replace("/init", "/icon/org.example.stardiary.png"));
 		assertEquals(0xFFAAB7B8, pixel(icon));
 		Host.idleUntil(() -> pixel(icon) == 0xFF2E86C1);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void anIconThatCannotLoadIsTriedOnceMoreAndKeepsTheDefaultImage() throws Exception {
+		AtomicInteger asked = new AtomicInteger();
+		HttpServer missing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		missing.createContext("/", exchange -> {
+			asked.incrementAndGet();
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+		});
+		missing.start();
+		RemoteImageView icon = new RemoteImageView(game);
+		icon.loadImage("http://127.0.0.1:" + missing.getAddress().getPort() + "/icon/gone.png");
+		Host.idleUntil(() -> asked.get() >= 2);
+		for (int i = 0; i < 5; i++) {
+			sleep(100);
+			Host.idleUntil(() -> true);
+		}
+		missing.stop(0);
+		assertEquals(2, asked.get());
+		assertEquals(0xFFAAB7B8, pixel(icon));
 	}
 
 	static int pixel(ImageView view) {

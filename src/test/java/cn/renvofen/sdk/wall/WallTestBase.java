@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import host.Host;
 import studio.pridarex.ds.ad.Application;
@@ -71,6 +72,13 @@ public abstract class WallTestBase {
 		}
 		view.performClick();
 		Host.idleUntil(() -> true);
+	}
+
+	/** Installs an offer with bonus 50 through the open wall, as the phone reports it. */
+	protected void earnFifty() {
+		install("org.example.stardiary", 3);
+		sendPackageAdded("org.example.stardiary");
+		Host.idleUntil(() -> "增加50积分".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	protected WallItemController row(String name) {
@@ -120,20 +128,24 @@ public abstract class WallTestBase {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	/** Installs a package with a launcher activity, and tells the app as the phone does. */
+	/** Installs a package with a launcher activity, as the phone does. */
 	protected static void install(String packageName, int versionCode) {
 		android.app.Application app = RuntimeEnvironment.getApplication();
-		PackageInfo info = new PackageInfo();
-		info.packageName = packageName;
-		info.versionCode = versionCode;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = packageName;
-		shadowOf(app.getPackageManager()).installPackage(info);
+		installWithoutLauncher(packageName, versionCode);
 		ComponentName main = new ComponentName(packageName, packageName + ".Main");
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+	}
+
+	protected static void installWithoutLauncher(String packageName, int versionCode) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		info.versionCode = versionCode;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = packageName;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 
 	protected static void sendPackageAdded(String packageName) {

@@ -1,11 +1,14 @@
 package studio.pridarex.ds.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.view.Gravity;
 import android.view.Window;
@@ -68,15 +71,19 @@ public class ApplicationTest {
 		Content game = app.c_ob;
 		game.gamestate = 17;
 		long start = game.time_start;
+		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		assertFalse(shadowOf(sensors).getListeners().isEmpty());
 		controller.pause();
 		assertTrue(game.time_paused != 0);
 		assertNull(game.bgm);
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
 		game.flagSuspendBGM = 3;
 		controller.resume();
 		assertEquals(start + 5000, game.time_start);
 		assertEquals(R.raw.a03_alarm, shadowOf(Host.player).getSourceResId());
 		assertEquals(State.STARTED, shadowOf(Host.player).getState());
+		assertFalse(shadowOf(sensors).getListeners().isEmpty());
 	}
 
 	@Test

@@ -8,20 +8,12 @@ import cn.renvofen.sdk.wall.WallTestBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import host.Host;
 
 /** The game reads and spends its wall points; the wall shows and credits them. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest extends WallTestBase {
-	/** Installs an offer with bonus 50 through the open wall, as the phone reports it. */
-	void earnFifty() {
-		install("org.example.stardiary", 3);
-		sendPackageAdded("org.example.stardiary");
-		Host.idleUntil(() -> "增加50积分".equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	void closeWall() {
 		tap("退出");
 		wall.pause().stop().destroy();
@@ -65,8 +57,13 @@ public class PointsTest extends WallTestBase {
 		Host.idleUntil(() -> Application.score == 50);
 		game.spendPointsHint(5);
 		Host.idleUntil(() -> Application.score == 45);
+		// More than the balance gives no coins; of two hints taken at once, only the first is covered.
+		game.spendPointsHint(60);
+		game.spendPointsHint(40);
+		game.spendPointsHint(40);
+		Host.idleUntil(() -> Application.score == 5);
 		Application restarted = Host.launch().get();
-		assertEquals(coins + 5, restarted.c_ob.coinCount);
+		assertEquals(coins + 5 + 40, restarted.c_ob.coinCount);
 	}
 
 	@Test
