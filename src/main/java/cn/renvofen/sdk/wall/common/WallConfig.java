@@ -27,11 +27,11 @@ public class WallConfig {
 	/**当前sdk版本号**/
 	public static String sdkVersion = "1.1.0";
 	
-	/**空字符串**/
-	public static String emptyText = "";
+	/**应用 id，每次请求前从 "data" 读出**/
+	public static String devId = "";
 	
-	/**空字符串**/
-	public static String emptyTextAlt = "";
+	/**应用密钥，每次请求前从 "data" 读出**/
+	public static String appKey = "";
 
 	/**sdk初始化请求地址**/
 	public static String initUrl = "http://open.wallsdk.example/wall/init.php";
@@ -71,18 +71,16 @@ public class WallConfig {
 	public static int stateReady = 0;
 
 	/**列表项下载消息**/
-	public static int stateE = 1;
+	public static int msgItemDownload = 1;
 
 	public static int stateLoading = 1;
 
 	public static int stateScroll = 2;
 
-	public static int stateG = stateScroll;
-
 	public static int layoutStyle = 0;
 
 	/**积分查询的变化量**/
-	public static int stateC = 0;
+	public static int pointsQueryChange = 0;
 
 	public static int refreshMessage = 0;
 

@@ -120,7 +120,7 @@ public class AppDetailLayout extends LayoutBuilder {
 	}
 
 	@Override
-	public void setupParams(int height, ViewGroup.LayoutParams... params) {
+	public void setupParams(int index, ViewGroup.LayoutParams... params) {
 
 		this.headerParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, DensityUtil.dp(context, 50));

@@ -84,7 +84,7 @@ public class AppItemLayout extends LayoutBuilder {
 	}
 
 	@Override
-	public void setupParams(int height, ViewGroup.LayoutParams... params) {
+	public void setupParams(int index, ViewGroup.LayoutParams... params) {
 		imageParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -49,7 +49,7 @@ public class BottomBarLayout extends LayoutBuilder {
 	}
 
 	@Override
-	public void setupParams(int height, ViewGroup.LayoutParams... params) {
+	public void setupParams(int index, ViewGroup.LayoutParams... params) {
 		leftButtonParams = new RelativeLayout.LayoutParams(DensityUtil.dp(context, 100), DensityUtil.dp(context, 40));
 		middleButtonParams = new RelativeLayout.LayoutParams(DensityUtil.dp(context,100), DensityUtil.dp(context, 40));
 		rightButtonParams = new RelativeLayout.LayoutParams(DensityUtil.dp(context,100), DensityUtil.dp(context, 40));

@@ -56,7 +56,7 @@ public class ContentLayout extends LayoutBuilder {
 	}
 
 	@Override
-	public void setupParams(int height, ViewGroup.LayoutParams... params) {
+	public void setupParams(int index, ViewGroup.LayoutParams... params) {
 		this.headerParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				DensityUtil.dp(context, 50));

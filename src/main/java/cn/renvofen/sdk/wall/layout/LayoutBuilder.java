@@ -11,7 +11,7 @@ public abstract class LayoutBuilder {
 	public abstract void populate(int index, ViewGroup container, Object... obj);
 
 	// Creates the layout params used by populate
-	public abstract void setupParams(int height,
+	public abstract void setupParams(int index,
 			ViewGroup.LayoutParams... params);
 
 }

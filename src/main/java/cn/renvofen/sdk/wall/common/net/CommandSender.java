@@ -94,14 +94,14 @@ public class CommandSender
             SharedPreferences sharedPreferences = context
                     .getSharedPreferences("data",
                             android.content.Context.MODE_PRIVATE);
-            WallConfig.emptyText = sharedPreferences.getString("devId", "");
-            WallConfig.emptyTextAlt = sharedPreferences
+            WallConfig.devId = sharedPreferences.getString("devId", "");
+            WallConfig.appKey = sharedPreferences
                     .getString("appKey", "");
-            if (!WallConfig.emptyText.equals("")
-                    && !WallConfig.emptyTextAlt.equals(""))
+            if (!WallConfig.devId.equals("")
+                    && !WallConfig.appKey.equals(""))
             {
-                httpRequest.setHeader("a", WallConfig.emptyText);
-                httpRequest.setHeader("b", WallConfig.emptyTextAlt);
+                httpRequest.setHeader("a", WallConfig.devId);
+                httpRequest.setHeader("b", WallConfig.appKey);
                 httpRequest.setParams(createHttpParams());
                 List<NameValuePair> httpParams = new ArrayList<NameValuePair>();
                 httpParams.add(new BasicNameValuePair("p", json));

@@ -24,7 +24,7 @@ public class RenvofenPointsManager {
 	 * be reached.
 	 */
 	public static int queryPoints(Context context) {
-		return sendIntegral(context, WallConfig.stateC);
+		return sendIntegral(context, WallConfig.pointsQueryChange);
 	}
 
 	/**

@@ -147,8 +147,8 @@ public class WallAppItemView extends BaseController implements
 			actionButton.setText("免费升级");
 		}
 		binder = new AppDetailLayout(this.context);
-		binder.setupParams(WallConfig.stateE);
-		binder.populate(WallConfig.stateE, this, downloadPanel, iconView, nameView,
+		binder.setupParams(WallConfig.msgItemDownload);
+		binder.populate(WallConfig.msgItemDownload, this, downloadPanel, iconView, nameView,
 				infoView, bannerView, versionView, scrollView, actionButton);
 	}
 

@@ -89,7 +89,7 @@ public class WallController extends BaseController {
 		moreLayout = new RelativeLayout(context);
 		this.viewCache = WallItemControllerManager.getInstance();
 		initViews();
-		new IntegralThread(context, WallConfig.stateC, handler).start();
+		new IntegralThread(context, WallConfig.pointsQueryChange, handler).start();
 	}
 
 	public View getView() {
@@ -157,8 +157,8 @@ public class WallController extends BaseController {
 		itemView = new AppListAdapter(context);
 		scrollView = new ScrollView(context);
 		refreshList();
-		loader.setupParams(WallConfig.stateG);
-		loader.populate(WallConfig.stateG, this, titleBar, scrollView);
+		loader.setupParams(WallConfig.stateScroll);
+		loader.populate(WallConfig.stateScroll, this, titleBar, scrollView);
 	}
 
 	/**

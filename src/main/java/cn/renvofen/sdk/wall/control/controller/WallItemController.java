@@ -126,11 +126,11 @@ public class WallItemController extends BaseWallLayout {
         progressView = (AppItemView) params[9];
         // new 一个App Wall item 布局
         binder = new AppItemLayout(context);
-        binder.setupParams(WallConfig.stateE);
+        binder.setupParams(WallConfig.msgItemDownload);
         // 设置本对像的方向为垂直 该控件为 LinearLayout
         this.setOrientation(VERTICAL);
         // 推出布局到View
-        binder.populate(WallConfig.stateE, this, downloadView, titleView, subtitleView,
+        binder.populate(WallConfig.msgItemDownload, this, downloadView, titleView, subtitleView,
                 versionView, descriptionView, iconView, coverView, statusView,
                 containerLayout, progressView);
     }

@@ -38,9 +38,9 @@ public class WallLoadingView extends BaseController {
 		progressBar = new ProgressBar(this.context);
 		loadingText = new TextView(this.context);
 		binder = new ProgressLoadingView(this.context);
-		binder.setupParams(WallConfig.stateE);
+		binder.setupParams(WallConfig.msgItemDownload);
 		loadingText.setText("载入中...");
-		binder.populate(WallConfig.stateE, this, progressBar, loadingText);
+		binder.populate(WallConfig.msgItemDownload, this, progressBar, loadingText);
 
 	}
 

@@ -17,13 +17,13 @@ class WallRefreshListener implements OnRefreshListener {
 	}
 
 	/**
-	 * WallItemHandler acts only on what == 1, so this has an effect only when WallConfig.stateE is
+	 * WallItemHandler acts only on what == 1, so this has an effect only when WallConfig.msgItemDownload is
 	 * 1.
 	 */
 	@Override
 	public void onRefresh() {
 		Message msg = new Message();
-		msg.what = WallConfig.stateE;
+		msg.what = WallConfig.msgItemDownload;
 		owner.handler.sendMessage(msg);
 	}
 }

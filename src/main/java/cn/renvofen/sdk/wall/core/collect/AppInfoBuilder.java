@@ -31,7 +31,7 @@ public class AppInfoBuilder {
 
 	public static AppInfo buildAppInfo(Context context) {
 		AppInfo appInfo = new AppInfo();
-		appInfo.setAppKey(WallConfig.emptyTextAlt);
+		appInfo.setAppKey(WallConfig.appKey);
 		String permissions = PermissionsReader.getPermissions(context);
 		if (permissions.contains("android.permission.READ_PHONE_STATE")) {
 			String imei = PermissionsReader.getDeviceId(context);

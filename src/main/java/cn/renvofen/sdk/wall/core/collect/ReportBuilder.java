@@ -31,8 +31,8 @@ public class ReportBuilder {
 
 	public static ReportInfo buildReportInfo(Context context, int index) {
 		ReportInfo reportInfo = new ReportInfo();
-		// The app key comes from WallConfig.emptyTextAlt.
-		reportInfo.setAppKey(WallConfig.emptyTextAlt);
+		// The app key comes from WallConfig.appKey.
+		reportInfo.setAppKey(WallConfig.appKey);
 		String permissions = PermissionsReader.getPermissions(context);
 		if (permissions.contains("android.permission.READ_PHONE_STATE")) {
 			String imei = PermissionsReader.getDeviceId(context);
