@@ -18,11 +18,11 @@ public class ControllerThread extends Thread {
 
 	final PackageReceiver	receiver;
 	private DownloadTask	item;
-	private int				position;
+	private int				adId;
 
-	public ControllerThread(PackageReceiver receiver, int position, DownloadTask item) {
+	public ControllerThread(PackageReceiver receiver, int adId, DownloadTask item) {
 		this.receiver = receiver;
-		this.position = position;
+		this.adId = adId;
 		this.item = item;
 	}
 

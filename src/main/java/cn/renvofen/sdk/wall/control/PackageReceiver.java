@@ -62,8 +62,7 @@ public class PackageReceiver extends BroadcastReceiver {
 			// cache entry i.
 			for (int i = 0; i < list.size(); i++) {
 				ConfigInfo task = list.get(i);
-				task.getImageUrl();
-				String pkgName = list.get(i).getContent();
+				String pkgName = list.get(i).getPackageName();
 				String dataString = intent.getDataString();
 				// "package:com.example.app" becomes "com.example.app".
 				path = dataString.substring(dataString.indexOf(":") + 1);
@@ -74,8 +73,8 @@ public class PackageReceiver extends BroadcastReceiver {
 					// The flag resets on each match, so every cache entry with this package name
 					// is handled.
 					flag = false;
-					// Offset 2 makes AppListAdapter draw the row as installed.
-					tasklist.get(i).setOffset(2);
+					// State 2 makes AppListAdapter draw the row as installed.
+					tasklist.get(i).setState(2);
 					Intent itent = context.getPackageManager().getLaunchIntentForPackage(path);
 					// A package without a launcher activity has no launch intent: nothing opens.
 					if (itent != null) {
@@ -86,7 +85,7 @@ public class PackageReceiver extends BroadcastReceiver {
 					// cached. Otherwise neither happens.
 					if (baseView != null) {
 						baseView.refreshList();
-						Thread thread = new ControllerThread(this, task.getType(), tasklist.get(i));
+						Thread thread = new ControllerThread(this, task.getAdId(), tasklist.get(i));
 						thread.start();
 					}
 				}

@@ -55,7 +55,7 @@ public class WallManager {
 	public Bitmap qrBitmap;
 
 	/**
-	 * Releases the listeners of queued tasks, recycles bitmaps, then drops the singleton. It holds
+	 * Releases the icon views of queued tasks, recycles bitmaps, then drops the singleton. It holds
 	 * the same class lock as getInstance(), so no instance is created midway.
 	 */
 	public void release() {
@@ -63,12 +63,12 @@ public class WallManager {
 			for (int i = 0; i < downloadTasks.size(); i++) {
 				DownloadTask localDownloadInfo = (DownloadTask) downloadTasks
 						.get(i);
-				localDownloadInfo.getListener().release();
+				localDownloadInfo.getIconView().release();
 			}
 			for (int j = 0; j < preloadTasks.size(); j++) {
 				DownloadTask localDownloadInfo = (DownloadTask) preloadTasks
 						.get(j);
-				localDownloadInfo.getListener().release();
+				localDownloadInfo.getIconView().release();
 			}
 			downloadTasks.clear();
 			preloadTasks.clear();

@@ -149,77 +149,77 @@ public class ReturnInfoParser
 
             for (int i = 0; i < items.length(); i++)
             {
-                ConfigInfo visual = new ConfigInfo();
+                ConfigInfo offer = new ConfigInfo();
                 DownloadTask downloadTask = new DownloadTask();
-                int type = items.getJSONObject(i).getInt("a");
-                String content = items.getJSONObject(i).getString("b");
-                String emptyText = items.getJSONObject(i).getString("c");
-                String name = items.getJSONObject(i).getString("d");
-                String tag = items.getJSONObject(i).getString("e");
-                int bundleType = items.getJSONObject(i).getInt("f");
-                String imageUrl = items.getJSONObject(i).getString("g");
-                int size = items.getJSONObject(i).getInt("h");
-                int countUrl = items.getJSONObject(i).getInt("i");
-                int taskId = items.getJSONObject(i).getInt("j");
-                String isEndUrl = items.getJSONObject(i).getString("k");
+                int adId = items.getJSONObject(i).getInt("a");
+                String appName = items.getJSONObject(i).getString("b");
+                String iconUrl = items.getJSONObject(i).getString("c");
+                String summary = items.getJSONObject(i).getString("d");
+                String description = items.getJSONObject(i).getString("e");
+                int priority = items.getJSONObject(i).getInt("f");
+                String apkUrl = items.getJSONObject(i).getString("g");
+                int versionCode = items.getJSONObject(i).getInt("h");
+                int upgradeFlag = items.getJSONObject(i).getInt("i");
+                int bonus = items.getJSONObject(i).getInt("j");
+                String packageName = items.getJSONObject(i).getString("k");
 
-                if (isEndUrl.equals("null"))
+                if (packageName.equals("null"))
                 {
                     return false;
                 }
 
-                if (!PackageChecker.isInstalled(context, isEndUrl))
+                if (!PackageChecker.isInstalled(context, packageName))
                 {
-                    downloadTask.setOffset(1);
+                    downloadTask.setState(1);
                 }
 
-                if (PackageChecker.isInstalled(context, isEndUrl))
+                if (PackageChecker.isInstalled(context, packageName))
                 {
-                    downloadTask.setOffset(2);
+                    downloadTask.setState(2);
                 }
 
-                if (!PackageChecker.isInstalled(context, isEndUrl)
-                        && (countUrl == 1))
+                if (!PackageChecker.isInstalled(context, packageName)
+                        && (upgradeFlag == 1))
                 {
-                    downloadTask.setOffset(3);
+                    downloadTask.setState(3);
                 }
 
-                if (PackageChecker.isInstalled(context, isEndUrl)
-                        && (size > VersionReader.getVersionCode(context,
-                                isEndUrl)))
+                if (PackageChecker.isInstalled(context, packageName)
+                        && (versionCode > VersionReader.getVersionCode(context,
+                                packageName)))
                 {
-                    downloadTask.setOffset(4);
+                    downloadTask.setState(4);
                 }
 
-                downloadTask.setType(type);
-                downloadTask.setPath(new String(content));
+                downloadTask.setAdId(adId);
+                downloadTask.setAppName(appName);
                 RemoteImageView imageView = new RemoteImageView(context);
-                imageView.loadImage(emptyText);
-                downloadTask.setListener(imageView);
-                downloadTask.setUrl(name);
-                downloadTask.setTitle(tag);
-                downloadTask.setPriority(bundleType);
-                downloadTask.setKey(imageUrl);
-                downloadTask.setLength(size);
-                downloadTask.setRetries(countUrl);
-                downloadTask.setTaskId(taskId);
-                downloadTask.setName(isEndUrl);
-                downloadTask.setTag(isEndUrl);
+                imageView.loadImage(iconUrl);
+                downloadTask.setIconView(imageView);
+                downloadTask.setSummary(summary);
+                downloadTask.setDescription(description);
+                downloadTask.setPriority(priority);
+                downloadTask.setApkUrl(apkUrl);
+                downloadTask.setVersionCode(versionCode);
+                downloadTask.setUpgradeFlag(upgradeFlag);
+                downloadTask.setBonus(bonus);
+                downloadTask.setPackageName(packageName);
+                downloadTask.setTag(packageName);
 
 
-                visual.setType(type);
-                visual.setTitle(content);
-                visual.setSummary(emptyText);
-                visual.setIconUrl(name);
-                visual.setLinkUrl(tag);
-                visual.setInterval(bundleType);
-                visual.setExtra(imageUrl);
-                visual.setLevel(size);
-                visual.setCount(countUrl);
-                visual.setSize(taskId);
-                visual.setImageUrl(isEndUrl);
-                visual.setContent(isEndUrl);
-                list.addLast(visual);
+                offer.setAdId(adId);
+                offer.setAppName(appName);
+                offer.setIconUrl(iconUrl);
+                offer.setSummary(summary);
+                offer.setDescription(description);
+                offer.setPriority(priority);
+                offer.setApkUrl(apkUrl);
+                offer.setVersionCode(versionCode);
+                offer.setUpgradeFlag(upgradeFlag);
+                offer.setBonus(bonus);
+                offer.setTag(packageName);
+                offer.setPackageName(packageName);
+                list.addLast(offer);
                 tasks.addLast(downloadTask);
             }
             result = true;

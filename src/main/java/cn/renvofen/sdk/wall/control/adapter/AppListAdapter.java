@@ -116,10 +116,10 @@ public class AppListAdapter extends BaseAdapter {
 		}
 
 		// Every branch sets actionText, buttonBackground and the desc color, since a recycled row
-		// would otherwise keep the previous item's look. Offset 2 shows Details and Open in a
+		// would otherwise keep the previous item's look. State 2 shows Details and Open in a
 		// ButtonRowView. The menu of the row's last bind is removed first.
 		holder.container.removeAllViews();
-		if (item.getOffset()==2) { // installed
+		if (item.getState()==2) { // installed
 			Button settingsView = new Button(context);
 			Button viewView = new Button(context);
 			settingsView.setText("详细介绍");
@@ -134,7 +134,7 @@ public class AppListAdapter extends BaseAdapter {
 			appDownloadController.bindViews(settingsView, viewView, new ButtonRowView(context));
 			holder.container.addView(appDownloadController);
 			holder.descView.setTextColor(Color.rgb(132, 132, 132));
-		} else if(item.getOffset()==4){ //update 
+		} else if(item.getState()==4){ //update 
 			Button settingsView = new Button(context);
 			Button viewView = new Button(context);
 			Button updateView = new Button(context);
@@ -152,7 +152,7 @@ public class AppListAdapter extends BaseAdapter {
 			appDownloadController.bindViews(settingsView, viewView, updateView, new BottomBarLayout(context));
 			holder.container.addView(appDownloadController);
 			holder.descView.setTextColor(Color.rgb(132, 132, 132));
-		}else if (item.getOffset()==3){
+		}else if (item.getState()==3){
 			Button settingsView = new Button(context);
 			Button updateView = new Button(context);
 			settingsView.setText("详细介绍");
@@ -184,12 +184,12 @@ public class AppListAdapter extends BaseAdapter {
 			holder.descView.setTextColor(Color.rgb(255, 114, 0));
 		}
 
-		holder.icon.setImageDrawable(item.getListener().getDrawable());
-		holder.titleView.setText(item.getPath());
+		holder.icon.setImageDrawable(item.getIconView().getDrawable());
+		holder.titleView.setText(item.getAppName());
 		// Shows the task id with a plus sign; for example, 50 becomes "+50".
-		holder.bonusView.setText("+" + item.getTaskId());
+		holder.bonusView.setText("+" + item.getBonus());
 		holder.bonusView.setTextColor(Color.rgb(255, 114, 0));
-		holder.descView.setText(item.getUrl());
+		holder.descView.setText(item.getSummary());
 		holder.background.setBackgroundDrawable(new BitmapDrawable(WallManager.getInstance().coverBitmap));
 		return view;
 	}

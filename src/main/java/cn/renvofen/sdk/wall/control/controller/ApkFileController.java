@@ -148,7 +148,7 @@ public class ApkFileController extends BaseController {
         if (app != null) {
             // The result is discarded; this only logs, updates apkName and may create the
             // directory.
-            isApkDownloaded(app.getKey());
+            isApkDownloaded(app.getApkUrl());
         }
         bindViews();
     }

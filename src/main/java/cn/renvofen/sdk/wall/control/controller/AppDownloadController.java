@@ -56,7 +56,7 @@ public class AppDownloadController extends BaseController {
 
   /**
    * When offline, this shows a toast and returns without touching the task. With isFull true and
-   * the APK already in WallConfig.apkDirectory under app.getKey(), it installs that file.
+   * the APK already in WallConfig.apkDirectory under app.getApkUrl(), it installs that file.
    * Otherwise it starts the download at most once.
    */
   public void download(boolean isFull) {
@@ -69,8 +69,8 @@ public class AppDownloadController extends BaseController {
       app.cancelled = false;
       app.finished = false;
     }
-    if (isFull && ApkFileController.isApkDownloaded(app.getKey())) {
-      ApkFileController.installApk(context, WallConfig.apkDirectory + app.getKey());
+    if (isFull && ApkFileController.isApkDownloaded(app.getApkUrl())) {
+      ApkFileController.installApk(context, WallConfig.apkDirectory + app.getApkUrl());
     } else if (!app.cancelled) {
       // The flag is set before onRefresh, so repeated calls do nothing until it is cleared again.
       app.cancelled = true;
@@ -79,29 +79,29 @@ public class AppDownloadController extends BaseController {
   }
 
   /**
-   * The params order depends on app.getOffset(). Offsets 2 and 3 take two buttons, then a
-   * LayoutBuilder. Offset 4 takes three buttons, then the builder. Any other offset takes the
+   * The params order depends on app.getState(). States 2 and 3 take two buttons, then a
+   * LayoutBuilder. State 4 takes three buttons, then the builder. Any other state takes the
    * detail and download buttons, then the builder. Too few params or wrong types throw.
    */
   public void bindViews(Object... params) {
     // Existing children are cleared first, so binding again does not stack a second set of
     // buttons.
     removeAllViews();
-    if (app.getOffset() == 2) {
+    if (app.getState() == 2) {
       detailButton = (Button) params[0];
       secondButton = (Button) params[1];
       buttonHelper = (LayoutBuilder) params[2];
       buttonHelper.setupParams(WallConfig.layoutStyle);
       buttonHelper.populate(WallConfig.layoutStyle, this, detailButton, secondButton);
       bindTwoButtons();
-    } else if (app.getOffset() == 3) {
+    } else if (app.getState() == 3) {
       detailButton = (Button) params[0];
       thirdButton = (Button) params[1];
       buttonHelper = (LayoutBuilder) params[2];
       buttonHelper.setupParams(WallConfig.layoutStyle);
       buttonHelper.populate(WallConfig.layoutStyle, this, detailButton, thirdButton);
       bindThreeButtons();
-    } else if (app.getOffset() == 4) {
+    } else if (app.getState() == 4) {
       detailButton = (Button) params[0];
       secondButton = (Button) params[1];
       thirdButton = (Button) params[2];

@@ -22,11 +22,11 @@ class OpenAppClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 
-		if (owner.app.getName() == null) {
+		if (owner.app.getPackageName() == null) {
 			Toast.makeText(owner.context, "包名为空", Toast.LENGTH_SHORT).show();
 		} else {
 
-			String packageName = owner.app.getName();
+			String packageName = owner.app.getPackageName();
 			if (packageName == null) {
 				Toast.makeText(owner.context, "包名为空", Toast.LENGTH_SHORT).show();
 			} else {

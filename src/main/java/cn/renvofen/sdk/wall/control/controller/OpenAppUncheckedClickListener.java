@@ -23,11 +23,11 @@ class OpenAppUncheckedClickListener implements
 	@Override
 	public void onClick(View view) {
 
-		if (owner.app.getName() == null) {
+		if (owner.app.getPackageName() == null) {
 			Toast.makeText(owner.context, "包名为空", Toast.LENGTH_SHORT).show();
 		} else {
 
-			String packageName = owner.app.getName();
+			String packageName = owner.app.getPackageName();
 			if (packageName == null) {
 				Toast.makeText(owner.context, "包名为空", Toast.LENGTH_SHORT).show();
 			} else {

@@ -74,7 +74,7 @@ public class WallAppItemView extends BaseController implements
 	}
 
 	/**
-	 * appInfo must be set before this runs, and its listener must supply the icon drawable. Texts
+	 * appInfo must be set before this runs, and its icon view must supply the icon drawable. Texts
 	 * come from the task's path, url, length and title getters.
 	 */
 	public void bind(Object... params) {
@@ -102,40 +102,40 @@ public class WallAppItemView extends BaseController implements
 		// 应用介绍
 		iconView = new ImageView(this.context);
 
-		iconView.setImageDrawable(this.appInfo.getListener().getDrawable());
+		iconView.setImageDrawable(this.appInfo.getIconView().getDrawable());
 		nameView = new TextView(this.context);
-		nameView.setText(this.appInfo.getPath());
+		nameView.setText(this.appInfo.getAppName());
 		nameView.setTextColor(Color.rgb(51, 51, 51));
 		nameView.setTextSize(20);
 		infoView = new TextView(this.context);
-		infoView.setText(this.appInfo.getUrl());
+		infoView.setText(this.appInfo.getSummary());
 		infoView.setTextColor(Color.rgb(255, 114, 0));
 		infoView.setTextSize(15);
 		bannerView = new ImageView(this.context);
 		bannerView.setImageBitmap(WallManager.getInstance().bannerBitmap);
 		versionView = new TextView(this.context);
-		versionView.setText("应用版本号：" + this.appInfo.getLength());
+		versionView.setText("应用版本号：" + this.appInfo.getVersionCode());
 		versionView.setTextColor(Color.rgb(51, 51, 51));
 		versionView.setTextSize(15);
 		scrollView = new ScrollView(context);
 		LinearLayout tempLayout = new LinearLayout(context);
 		descriptionView = new TextView(this.context);
-		descriptionView.setText(this.appInfo.getTitle());
+		descriptionView.setText(this.appInfo.getDescription());
 		descriptionView.setTextColor(Color.rgb(51, 51, 51));
 		descriptionView.setTextSize(15);
 		tempLayout.addView(descriptionView);
 		scrollView.addView(tempLayout);
 		actionButton = new Button(this.context);
 		actionButton.setOnClickListener(this);
-		// Offset chooses the action: 1 install, 2 open, anything else upgrade. onClick uses the
+		// The state chooses the action: 1 install, 2 open, anything else upgrade. onClick uses the
 		// same mapping, so the two must stay in step.
-		if (appInfo.getOffset() == 1) {
+		if (appInfo.getState() == 1) {
 			actionButton.setBackgroundDrawable(new BitmapDrawable(
 					AssetBitmapLoader.loadAsset(context,
 							"renvofen_wall_install.png")));
 			actionButton.setText("安装应用");
 			actionButton.setTextColor(Color.rgb(255, 255, 255));
-		} else if (appInfo.getOffset() == 2) {
+		} else if (appInfo.getState() == 2) {
 			actionButton.setBackgroundDrawable(new BitmapDrawable(
 					AssetBitmapLoader.loadAsset(context,
 							"renvofen_wall_detail.png")));
@@ -158,28 +158,28 @@ public class WallAppItemView extends BaseController implements
 	}
 
 	/**
-	 * Offset 1 installs the APK if it is already in WallConfig.apkDirectory, otherwise downloads
-	 * it. Offset 2 launches the package, and does nothing when the name is null. Any other offset
+	 * State 1 installs the APK if it is already in WallConfig.apkDirectory, otherwise downloads
+	 * it. State 2 launches the package, and does nothing when the name is null. Any other state
 	 * downloads again.
 	 */
 	@Override
 	public void onClick(View v) {
-		if (appInfo.getOffset() == 1) {
-			if (ApkFileController.isApkDownloaded(appInfo.getKey())) {
+		if (appInfo.getState() == 1) {
+			if (ApkFileController.isApkDownloaded(appInfo.getApkUrl())) {
 				ApkFileController.installApk(context, WallConfig.apkDirectory
-						+ appInfo.getKey());
+						+ appInfo.getApkUrl());
 			} else {
 				// The screen switch happens before progress is shown. progressView must have been
 				// set through setProgressView.
 				RenvofenAppWallActivity.startWallAppActivity(context);
 				progressView.setVisibility(View.VISIBLE);
 				FileDownloader noticApkFileDownloader = new FileDownloader(
-						context, appInfo.getKey(), progressView, appInfo);
+						context, appInfo.getApkUrl(), progressView, appInfo);
 				startDownload(noticApkFileDownloader, false);
 			}
 
-		} else if (appInfo.getOffset() == 2) {
-			String packageName = appInfo.getName();
+		} else if (appInfo.getState() == 2) {
+			String packageName = appInfo.getPackageName();
 			if (packageName != null) {
 				Intent intent = context.getPackageManager()
 						.getLaunchIntentForPackage(packageName);
@@ -194,7 +194,7 @@ public class WallAppItemView extends BaseController implements
 			RenvofenAppWallActivity.startWallAppActivity(context);
 			progressView.setVisibility(View.VISIBLE);
 			FileDownloader noticApkFileDownloader = new FileDownloader(context,
-					appInfo.getKey(), progressView, appInfo);
+					appInfo.getApkUrl(), progressView, appInfo);
 			startDownload(noticApkFileDownloader, false);
 		}
 
@@ -223,9 +223,9 @@ public class WallAppItemView extends BaseController implements
 
 		// With isTest set, an already downloaded APK is installed and the download logic still
 		// continues.
-		if (isTest && ApkFileController.isApkDownloaded(appInfo.getKey())) {
+		if (isTest && ApkFileController.isApkDownloaded(appInfo.getApkUrl())) {
 			ApkFileController.installApk(context, WallConfig.apkDirectory
-					+ appInfo.getKey());
+					+ appInfo.getApkUrl());
 		}
 		// cancelled works as a started flag: once true, repeated taps do not refresh the progress
 		// item again.

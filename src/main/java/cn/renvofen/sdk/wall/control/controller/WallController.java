@@ -162,7 +162,7 @@ public class WallController extends BaseController {
 	}
 
 	/**
-	 * This clears and drops every view and releases each task's listener. Afterwards scrollView,
+	 * This clears and drops every view and releases each task's icon view. Afterwards scrollView,
 	 * listLayout and moreLayout are null, so refreshList and selectIndex cannot run on this
 	 * instance again.
 	 */
@@ -194,10 +194,10 @@ public class WallController extends BaseController {
 			contentLayout.removeAllViews();
 		}
 		contentLayout = null;
-		// wallInfos is WallManager's own preloadTasks list, not a copy, so this releases listeners
+		// wallInfos is WallManager's own preloadTasks list, not a copy, so this releases icon views
 		// on the shared task objects.
 		for (int i = 0; i < wallInfos.size(); i++) {
-			((DownloadTask)wallInfos.get(i)).getListener().release();
+			((DownloadTask)wallInfos.get(i)).getIconView().release();
 			
 		}
 		wallInfos= null;
@@ -221,21 +221,21 @@ public class WallController extends BaseController {
 		for (int i = 0; i < wallInfos.size(); i++) {
 			WallItemController controller;
 			wallInfos.get(i);
-			if (viewCache.contains(((DownloadTask)wallInfos.get(i)).getKey())) {
-				controller = viewCache.getWallItemController(((DownloadTask)wallInfos.get(i)).getKey());
+			if (viewCache.contains(((DownloadTask)wallInfos.get(i)).getApkUrl())) {
+				controller = viewCache.getWallItemController(((DownloadTask)wallInfos.get(i)).getApkUrl());
 			} else {
 				controller = new WallItemController(context);
 				controller.setAppInfo((DownloadTask)wallInfos.get(i));
-				viewCache.register(((DownloadTask)wallInfos.get(i)).getKey(), controller);
+				viewCache.register(((DownloadTask)wallInfos.get(i)).getApkUrl(), controller);
 			}
-			if (!viewCache.contains(((DownloadTask)wallInfos.get(i)).getKey())) {
-				viewCache.register(((DownloadTask)wallInfos.get(i)).getKey(), new WallItemController(context));
+			if (!viewCache.contains(((DownloadTask)wallInfos.get(i)).getApkUrl())) {
+				viewCache.register(((DownloadTask)wallInfos.get(i)).getApkUrl(), new WallItemController(context));
 			}
-			// The branch is chosen by getOffset(): 2, 4, 3, or anything else. Each branch builds
+			// The branch is chosen by getState(): 2, 4, 3, or anything else. Each branch builds
 			// an AppDownloadController menu from its buttons and puts it in the row's
 			// containerLayout, in place of the menu of the last pass.
 			controller.containerLayout.removeAllViews();
-			if (((DownloadTask)wallInfos.get(i)).getOffset() == 2) {
+			if (((DownloadTask)wallInfos.get(i)).getState() == 2) {
 				Button installButton = new Button(context);
 				Button detailButton = new Button(context);
 				detailButton.setText("详细介绍");
@@ -259,7 +259,7 @@ public class WallController extends BaseController {
 				menuLayout.setDownloader(controller.refreshListener);
 				controller.containerLayout.addView(menuLayout);
 				controller.versionView.setTextColor(Color.rgb(132, 132, 132));
-			} else if (((DownloadTask)wallInfos.get(i)).getOffset() == 4) {
+			} else if (((DownloadTask)wallInfos.get(i)).getState() == 4) {
 				Button installButton = new Button(context);
 				Button detailButton = new Button(context);
 				Button completeButton = new Button(context);
@@ -300,7 +300,7 @@ public class WallController extends BaseController {
 				menuLayout.setDownloader(controller.refreshListener);
 				controller.containerLayout.addView(menuLayout);
 				controller.versionView.setTextColor(Color.rgb(132, 132, 132));
-			} else if (((DownloadTask)wallInfos.get(i)).getOffset() == 3) {
+			} else if (((DownloadTask)wallInfos.get(i)).getState() == 3) {
 				Button installButton = new Button(context);
 				Button detailButton = new Button(context);
 				Button completeButton = new Button(context);
@@ -391,14 +391,14 @@ public class WallController extends BaseController {
 			controller.setId(i);
 			controller.setAppInfo((DownloadTask)wallInfos.get(i));
 			controller.downloadView.setImageDrawable(((DownloadTask)wallInfos.get(i))
-					.getListener().getDrawable());
-			controller.titleView.setText(((DownloadTask)wallInfos.get(i)).getPath());
+					.getIconView().getDrawable());
+			controller.titleView.setText(((DownloadTask)wallInfos.get(i)).getAppName());
 			controller.subtitleView.setText("+"
-					+ ((DownloadTask)wallInfos.get(i)).getTaskId());
+					+ ((DownloadTask)wallInfos.get(i)).getBonus());
 			controller.subtitleView.setTextColor(Color.rgb(255, 114, 00));
 			controller.descriptionView.setText(WallConfig.currencyName);
 			controller.versionView
-					.setText(((DownloadTask)wallInfos.get(i)).getUrl());
+					.setText(((DownloadTask)wallInfos.get(i)).getSummary());
 			controller.iconView.setBackgroundDrawable(new BitmapDrawable(
 					WallManager.getInstance().coverBitmap));
 			if (controller.getParent() != null) {

@@ -24,7 +24,7 @@ class WallItemHandler extends Handler {
 			case 1:
 				owner.progressView.setVisibility(View.VISIBLE);
 				FileDownloader noticApkFileDownloader = new FileDownloader(
-						owner.context, owner.appInfo.getKey(),
+						owner.context, owner.appInfo.getApkUrl(),
 						owner.progressView, owner.appInfo);
 				owner.progressView.refreshItem(noticApkFileDownloader);
 				break;

@@ -12,18 +12,18 @@ import org.json.JSONObject;
 public class PhoneInfoBuilder {
 
 	/**
-	 * Keys are "a" device id, "b" the task's network type, "c" battery, "d" psize. A null id
+	 * Keys are "a" device id, "b" the task's ad id, "c" battery, "d" reportType. A null id
 	 * leaves out "a". On a JSON error the trace is printed and the partial object is returned.
 	 */
 	public static String toJson(Context context, DownloadTask downloadTask,
-			int psize) {
-		PhoneInfo phoneInfo = buildPhoneInfo(context, downloadTask, psize);
+			int reportType) {
+		PhoneInfo phoneInfo = buildPhoneInfo(context, downloadTask, reportType);
 		JSONObject json = new JSONObject();
 		try {
 			json.put("a", phoneInfo.getImei());
-			json.put("b", phoneInfo.getNetworkType());
+			json.put("b", phoneInfo.getAdId());
 			json.put("c", phoneInfo.getBatteryLevel());
-			json.put("d", phoneInfo.getStorageSize());
+			json.put("d", phoneInfo.getReportType());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -31,7 +31,7 @@ public class PhoneInfoBuilder {
 	}
 
 	private static PhoneInfo buildPhoneInfo(Context context,
-			DownloadTask downloadTask, int psize) {
+			DownloadTask downloadTask, int reportType) {
 		PhoneInfo phoneInfo = new PhoneInfo();
 		String permissions = PermissionsReader.getPermissions(context);
 		if (permissions.contains("android.permission.READ_PHONE_STATE")) {
@@ -44,10 +44,10 @@ public class PhoneInfoBuilder {
 			}
 		}
 		// downloadTask must not be null.
-		phoneInfo.setNetworkType(downloadTask.getType());
+		phoneInfo.setAdId(downloadTask.getAdId());
 		// Battery level is a fixed 1, not read from the device.
 		phoneInfo.setBatteryLevel(1);
-		phoneInfo.setStorageSize(psize);
+		phoneInfo.setReportType(reportType);
 		return phoneInfo;
 	}
 }

@@ -16,13 +16,13 @@ public class ReportBuilder {
 	 * JSON error the partial object is returned.
 	 */
 	public static String toJson(Context context, int index) {
-		ReportInfo deviceInfo = buildReportInfo(context, index);
+		ReportInfo reportInfo = buildReportInfo(context, index);
 		JSONObject json = new JSONObject();
 		try {
-			json.put("a", deviceInfo.getAppKey());
-			json.put("b", deviceInfo.getImei());
-			json.put("c", deviceInfo.getPosition());
-			json.put("d", deviceInfo.getFlag());
+			json.put("a", reportInfo.getAppKey());
+			json.put("b", reportInfo.getImei());
+			json.put("c", reportInfo.getPosition());
+			json.put("d", reportInfo.getFlag());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

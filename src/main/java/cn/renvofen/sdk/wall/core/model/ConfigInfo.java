@@ -1,80 +1,80 @@
 package cn.renvofen.sdk.wall.core.model;
 
 /**
- * Plain configuration holder. Only type, imageUrl and content can be read back; the other fields
- * have setters only.
+ * One offer of the wall list, as parsed. Only adId, tag and packageName can be read back; the
+ * other fields have setters only.
  */
 public class ConfigInfo {
-    private int type;
-    private int count;
-    private int level;
-    private int size;
-    private int interval;
-    private String title;
-    private String content;
-    private String extra;
-    private String imageUrl;
-    private String iconUrl;
+    private int adId;
+    private int upgradeFlag;
+    private int versionCode;
+    private int bonus;
+    private int priority;
+    private String appName;
+    private String packageName;
+    private String apkUrl;
+    private String tag;
     private String summary;
-    private String linkUrl;
+    private String iconUrl;
+    private String description;
 
-    public int getType() {
-        return this.type;
+    public int getAdId() {
+        return this.adId;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setAdId(int adId) {
+        this.adId = adId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setAppName(String appName) {
+        this.appName = appName;
     }
 
-    public String getImageUrl() {
-        return this.imageUrl;
-    }
-
-    public void setSummary(String summary) {
-        this.summary = summary;
-    }
-
-    public void setInterval(int interval) {
-        this.interval = interval;
-    }
-
-    public String getContent() {
-        return this.content;
+    public String getTag() {
+        return this.tag;
     }
 
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 
-    public void setSize(int size) {
-        this.size = size;
+    public String getPackageName() {
+        return this.packageName;
     }
 
-    public void setLinkUrl(String linkUrl) {
-        this.linkUrl = linkUrl;
+    public void setSummary(String summary) {
+        this.summary = summary;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setUpgradeFlag(int upgradeFlag) {
+        this.upgradeFlag = upgradeFlag;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setBonus(int bonus) {
+        this.bonus = bonus;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
+    }
+
+    public void setApkUrl(String apkUrl) {
+        this.apkUrl = apkUrl;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 }

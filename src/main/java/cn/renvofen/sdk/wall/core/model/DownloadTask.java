@@ -9,28 +9,28 @@ import cn.renvofen.sdk.wall.download.RemoteImageView;
 public class DownloadTask implements Cloneable {
 
 
-    private int taskId;
-    private int offset;
+    private int bonus;
+    private int state;
 
-    private int length;
-    private int retries;
+    private int versionCode;
+    private int upgradeFlag;
 
     private int priority; // 优先级
-    private int type;  // 网络模式
+    private int adId;  // 广告 id
 
-    private String url;
+    private String summary;
     private String tag;
-    private String path;  // 文件保存路径
-    private String name;  // 文件名称
-    private String title;
+    private String appName;  // 应用名称
+    private String packageName;  // 包名
+    private String description;
 
     /**
      * WallManager.release() calls release() on this for every queued task, so any task put on
-     * those queues needs a listener set.
+     * those queues needs an icon view set.
      */
-    private RemoteImageView listener;
+    private RemoteImageView iconView;
 
-    private String key;
+    private String apkUrl;
 
     /**
      * Public flags, read and written directly rather than through accessors.
@@ -40,28 +40,28 @@ public class DownloadTask implements Cloneable {
     public boolean enabled = false; // 是否正在下载
 
 
-    public RemoteImageView getListener() {
-        return listener;
+    public RemoteImageView getIconView() {
+        return iconView;
     }
 
-    public void setListener(RemoteImageView listener) {
-        this.listener = listener;
+    public void setIconView(RemoteImageView iconView) {
+        this.iconView = iconView;
     }
 
-    public void setKey(String key) {
-        this.key = key;
+    public void setApkUrl(String apkUrl) {
+        this.apkUrl = apkUrl;
     }
 
-    public String getUrl() {
-        return url;
+    public String getSummary() {
+        return summary;
     }
 
-    public int getTaskId() {
-        return taskId;
+    public int getBonus() {
+        return bonus;
     }
 
     /**
-     * Shallow copy: strings and the listener are shared with the original, so both copies notify
+     * Shallow copy: strings and the icon view are shared with the original, so both copies notify
      * the same view. The class is Cloneable, so the catch should not run; if it did, null is
      * returned.
      */
@@ -76,75 +76,75 @@ public class DownloadTask implements Cloneable {
         return stu;
     }
 
-    public int getType() {
-        return type;
+    public int getAdId() {
+        return adId;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setAdId(int adId) {
+        this.adId = adId;
     }
 
-    public void setOffset(int offset) {
-        this.offset = offset;
+    public void setState(int state) {
+        this.state = state;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setAppName(String appName) {
+        this.appName = appName;
     }
 
-    public String getKey() {
-        return this.key;
+    public String getApkUrl() {
+        return this.apkUrl;
     }
 
-    public void setRetries(int retries) {
-        this.retries = retries;
+    public void setUpgradeFlag(int upgradeFlag) {
+        this.upgradeFlag = upgradeFlag;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public int getLength() {
-        return length;
+    public int getVersionCode() {
+        return versionCode;
     }
 
-    public String getPath() {
-        return this.path;
+    public String getAppName() {
+        return this.appName;
     }
 
-    public void setTaskId(int taskId) {
-        this.taskId = taskId;
+    public void setBonus(int bonus) {
+        this.bonus = bonus;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
-    public String getTitle() {
-        return title;
+    public String getDescription() {
+        return description;
     }
 
     public void setPriority(int priority) {
         this.priority = priority;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setSummary(String summary) {
+        this.summary = summary;
     }
 
-    public String getName() {
-        return name;
+    public String getPackageName() {
+        return packageName;
     }
 
-    public void setLength(int length) {
-        this.length = length;
+    public void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
     }
 
     public void setTag(String tag) {
         this.tag = tag;
     }
 
-    public int getOffset() {
-        return offset;
+    public int getState() {
+        return state;
     }
 }

@@ -6,24 +6,24 @@ package cn.renvofen.sdk.wall.core.model;
  */
 public class PhoneInfo {
     private int batteryLevel;
-    private int networkType;
-    private int storageSize;
+    private int adId;
+    private int reportType;
     private String imei;
 
     public String getImei() {
         return this.imei;
     }
 
-    public void setNetworkType(int networkType) {
-        this.networkType = networkType;
+    public void setAdId(int adId) {
+        this.adId = adId;
     }
 
     public void setImei(String imei) {
         this.imei = imei;
     }
 
-    public int getNetworkType() {
-        return this.networkType;
+    public int getAdId() {
+        return this.adId;
     }
 
     public void setBatteryLevel(int batteryLevel) {
@@ -34,11 +34,11 @@ public class PhoneInfo {
         return this.batteryLevel;
     }
 
-    public void setStorageSize(int storageSize) {
-        this.storageSize = storageSize;
+    public void setReportType(int reportType) {
+        this.reportType = reportType;
     }
 
-    public int getStorageSize() {
-        return this.storageSize;
+    public int getReportType() {
+        return this.reportType;
     }
 }
