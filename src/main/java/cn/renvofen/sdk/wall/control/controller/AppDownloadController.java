@@ -35,7 +35,7 @@ public class AppDownloadController extends BaseController {
 
   public void bindDefaultClicks() {
     detailButton.setOnClickListener(new DetailClickListener(this));
-    downloadButton.setOnClickListener(new DownloadClickListener2(this));
+    downloadButton.setOnClickListener(new InstallClickListener(this));
   }
 
   public void setLayoutType(int layoutType) {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Passes true, so an APK already on disk is installed rather than downloaded again.
  */
-class DownloadClickListener2 implements View.OnClickListener {
+class InstallClickListener implements View.OnClickListener {
   final AppDownloadController controller;
 
-  DownloadClickListener2(AppDownloadController controller) {
+  InstallClickListener(AppDownloadController controller) {
     this.controller = controller;
   }
 
