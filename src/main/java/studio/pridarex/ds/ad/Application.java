@@ -79,10 +79,9 @@ public class Application extends Activity
         c_ob=new Content(this);
         setContentView(c_ob);
         adView();
-        context2 = this;
-		// handler2 exists only after onCreate. spendPoints, spendPointsHint and getPoint depend on
+		// The handler exists only after onCreate. spendPoints, spendPointsHint and getPoint depend on
 		// it.
-		handler2 = new MyHandler2(context2);
+		pointsHandler = new PointsHandler(this);
     }
     
     @Override public void onStart(){
@@ -189,13 +188,13 @@ public class Application extends Activity
 		 Message msg = new Message();
 		 msg.what = 0;
 		 msg.arg1 = spendPoint;
-		 handler2.sendMessage(msg);
+		 pointsHandler.sendMessage(msg);
 	}
 	public void spendPointsHint(int spendPoint){
 		 Message msg = new Message();
 		 msg.what = 0;
 		 msg.arg1 = spendPoint;
-		 handler2.sendMessage(msg);
+		 pointsHandler.sendMessage(msg);
 		 // score comes from the last finished query, less the hints taken since: the spend posted
 		 // above has not run yet when this is checked. The coins come only when it covers them.
 		 if(score>10 && score>=spendPoint){
@@ -207,18 +206,17 @@ public class Application extends Activity
 	public void getPoint(){
 		 Message msg = new Message();
 		 msg.what = 1;
-		 handler2.sendMessage(msg);
+		 pointsHandler.sendMessage(msg);
 	}
 	public void getPoint2(){
 		score = RenvofenPointsManager.queryPoints(this);
 	}
 	
 	
-	private static Context context2;
-	private static MyHandler2 handler2;
-	private static class MyHandler2 extends Handler{
+	private static PointsHandler pointsHandler;
+	private static class PointsHandler extends Handler{
 		private  Context context;
-		public MyHandler2(Context c){
+		public PointsHandler(Context c){
 			context = c;
 		}
 		
