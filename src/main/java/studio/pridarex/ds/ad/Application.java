@@ -79,7 +79,7 @@ public class Application extends Activity
         c_ob=new Content(this);
         setContentView(c_ob);
         adView();
-		// The handler exists only after onCreate. spendPoints, spendPointsHint and getPoint depend on
+		// Made only in onCreate. spendPoints, spendPointsHint and getPoint depend on
 		// it.
 		pointsHandler = new PointsHandler(this);
     }

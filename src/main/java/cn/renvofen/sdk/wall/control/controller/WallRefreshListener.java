@@ -17,7 +17,7 @@ class WallRefreshListener implements OnRefreshListener {
 	}
 
 	/**
-	 * WallItemHandler acts only on what == 1, so this has an effect only when WallConfig.msgItemDownload is
+	 * WallItemHandler acts only on what == 1, so this has an effect only when msgItemDownload is
 	 * 1.
 	 */
 	@Override
